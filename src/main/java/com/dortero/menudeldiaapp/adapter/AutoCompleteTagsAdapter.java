@@ -1,0 +1,103 @@
+package com.dortero.menudeldiaapp.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dortero.menudeldiaapp.R;
+import com.dortero.menudeldiaapp.model.ModelAllTags;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * ArrayAdapter filtering tags by name; the list passed in serves as its backing storage.
+ */
+public class AutoCompleteTagsAdapter extends ArrayAdapter<ModelAllTags> {
+    private Context mContext;
+    private Activity act;
+    private List<ModelAllTags> countryListFull;
+
+    /**
+     * This constructor leaves mContext and act null.
+     */
+    public AutoCompleteTagsAdapter(@NonNull Context context, @NonNull List<ModelAllTags> countryList) {
+        super(context, 0, countryList);
+        // clear and addAll rewrite the backing list, so filtering works from this copy made at
+        // construction.
+        countryListFull = new ArrayList<>(countryList);
+    }
+
+    public AutoCompleteTagsAdapter(Context mContext, Activity act, List<ModelAllTags> countryList) {
+        super(mContext, 0, countryList);
+        this.mContext = mContext;
+        this.act = act;
+        countryListFull = new ArrayList<>(countryList);
+    }
+
+    @Override
+    public Filter getFilter() {
+        return countryFilter;
+    }
+
+    @NonNull
+    @Override
+    public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        if (convertView == null) {
+            // Recycles convertView when given, inflating only when it is null.
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_item_autocomplete, parent, false);
+        }
+        TextView lbl_tag_name = convertView.findViewById(R.id.lbl_tag_name);
+        ModelAllTags modelAllTagsList = getItem(position);
+        if (modelAllTagsList != null) {
+            lbl_tag_name.setText(modelAllTagsList.all_post_tag_name());
+        }
+        return convertView;
+    }
+
+    private Filter countryFilter = new Filter() {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
+            List<ModelAllTags> suggestions = new ArrayList<>();
+            // An empty or null query restores every tag.
+            if (constraint == null || constraint.length() == 0) {
+                suggestions.addAll(countryListFull);
+            } else {
+                // Lowercased and trimmed, so " Piz " matches "pizza".
+                String filterPattern = constraint.toString().toLowerCase().trim();
+                for (ModelAllTags item : countryListFull) {
+                    if (item.all_post_tag_name().toLowerCase().contains(filterPattern)) {
+                        suggestions.add(item);
+                    }
+                }
+            }
+            results.values = suggestions;
+            results.count = suggestions.size();
+            return results;
+        }
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            clear();
+            // Replaces the adapter contents with the matches; the copy made at construction is
+            // left untouched.
+            addAll((List) results.values);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public CharSequence convertResultToString(Object resultValue) {
+            // Puts the tag name, not the object's toString, into the text field when an item is
+            // picked.
+            return ((ModelAllTags) resultValue).all_post_tag_name();
+        }
+    };
+}

@@ -1,0 +1,35 @@
+package com.dortero.menudeldiaapp.model;
+
+/**
+ * Accessors share each field's name, and every field is null until set. Reading city_id before its
+ * setter runs returns null.
+ */
+public class ModelCity {
+    String menu_title;
+    String menu_id;
+    String menu_img;
+    String city_id;
+    public String menu_id() {
+        return menu_id;
+    }
+    public void menu_id(String menu_id) {
+        this.menu_id = menu_id;
+    }
+    public String menu_title() {
+        return menu_title;
+    }
+    public void menu_title(String menu_title) {
+        this.menu_title = menu_title;
+    }
+    public String menu_img() {
+        return menu_img;
+    }
+    public void menu_img(String menu_img) {
+        this.menu_img = menu_img;
+    }
+    public void city_id(String city_id){this.city_id = city_id;}
+    public String city_id(){
+        return city_id;
+    }
+
+}
