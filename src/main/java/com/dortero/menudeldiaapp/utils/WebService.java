@@ -75,7 +75,7 @@ public class WebService {
     public static Map<String, String> send_params = new HashMap<>();
 
 
-    public static String BASE_URL = "https://service.example/api/";
+    public static String BASE_URL = System.getProperty("app.base_url", "https://service.example/api/");
     public static String DEBUG_REPORT = BASE_URL+"debugReport";
     public static final String GET_LIST = "";
     public static String GET_COUNTRY_LIST = BASE_URL+"country";

@@ -1,0 +1,262 @@
+/*
+ * The host program's part, in place of an Android device: Robolectric runs the app, and this class
+ * does what the system would do around it. It starts each activity that the app asks for, finishes
+ * and returns from activities, answers the location permission and gives GPS fixes, passes a
+ * user's taps on, and reads back what the screen shows. The start command (AppHost) and the tests
+ * drive the app through it.
+ */
+package apphost;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Host {
+    public final Application app = RuntimeEnvironment.getApplication();
+    /** The activities on the back stack, the top last. */
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents that the app sent to other apps (dialer, browser, chooser, mail, maps ...). */
+    public final List<Intent> outside = new ArrayList<>();
+
+    /** Grants or refuses the location permission, and switches GPS on with a fix. */
+    public void device(boolean grant, double lat, double lng) {
+        if (grant) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        } else {
+            shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix(lat, lng);
+    }
+
+    /** The device reports where it is. */
+    public void fix(double lat, double lng) {
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        location.setAccuracy(5);
+        shadowOf(lm).simulateLocation(location);
+    }
+
+    /** Starts the app as the launcher does. */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    public Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(
+                    intent.getComponent().getClassName(), true, Host.class.getClassLoader());
+            int flags = intent.getFlags();
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) {
+                    pop();
+                }
+            } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).get().getClass() == cls) {
+                        while (stack.size() > i) {
+                            pop();
+                        }
+                        break;
+                    }
+                }
+            }
+            if (!stack.isEmpty() && !top().isFinishing()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            controller.setup();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void pop() {
+        ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
+        try {
+            controller.pause().stop().destroy();
+        } catch (RuntimeException ignored) {
+            // an activity that is already paused or stopped is ended as it is
+        }
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** One round of the system's work: runs what is due on the main thread, follows new activities. */
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+                start(next);
+            } else {
+                outside.add(next);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        boolean popped = false;
+        while (!stack.isEmpty() && top().isFinishing()) {
+            pop();
+            popped = true;
+        }
+        if (popped && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Steps until the condition holds or the time runs out; tells whether it held. */
+    public boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            // the app's clock moves on for its delayed work, and real time for its threads
+            SystemClock.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Lets the app work for a while with nothing to wait for. */
+    public void settle(long millis) {
+        waitFor(() -> false, millis);
+    }
+
+    /** The texts on the screen, the top activity's and those of a shown dialog, in order. */
+    public List<String> screenText() {
+        List<String> texts = new ArrayList<>();
+        if (top() != null) {
+            collect(top().getWindow().getDecorView(), texts);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Taps the shown view with this text, or with the id named after '#'; tells whether one was found. */
+    public boolean tap(String what) {
+        View view = find(what);
+        if (view == null) {
+            return false;
+        }
+        View target = view;
+        while (target != null && !target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target != null && target.hasOnClickListeners() ? target : view).performClick();
+        step();
+        return true;
+    }
+
+    public View find(String what) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View found = find(dialog.getWindow().getDecorView(), what);
+            if (found != null) {
+                return found;
+            }
+        }
+        return top() == null ? null : find(top().getWindow().getDecorView(), what);
+    }
+
+    private static View find(View view, String what) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (what.startsWith("#")) {
+            if (view.getId() != View.NO_ID && view.getId() == view.getResources().getIdentifier(
+                    what.substring(1), "id", view.getContext().getPackageName())) {
+                return view;
+            }
+        } else if (view instanceof TextView && what.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Writes a PNG of the top activity's window. */
+    public void png(String file) throws java.io.IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
