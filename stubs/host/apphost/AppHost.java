@@ -3,7 +3,7 @@
  * the replacement server, launches the launcher activity, grants the location permission and gives
  * a GPS fix, follows each activity that the app opens, then prints the text on the screen and writes
  * a PNG of it. Each line on standard input (or each argument) is a tap: the text shown on a view,
- * "#id" for a view without text, or "back". It ends at the end of the input.
+ * "#id" for a view without text ("#id:N" for the N-th of them, e.g. a city's image in a list), or "back". It ends at the end of the input.
  */
 package apphost;
 
@@ -53,6 +53,9 @@ public class AppHost {
                     break;
                 }
                 tap = tap.trim();
+                if (tap.isEmpty()) {
+                    continue;
+                }
                 if (tap.equals("back")) {
                     host.top().onBackPressed();
                     host.step();

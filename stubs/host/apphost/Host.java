@@ -21,9 +21,11 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,10 @@ public class Host {
     /** Intents that the app sent to other apps (dialer, browser, chooser, mail, maps ...). */
     public final List<Intent> outside = new ArrayList<>();
 
+    /** Where the device is, reported about once a second while the host works; null: no fix. */
+    public double[] position;
+    private long lastFix;
+
     /** Grants or refuses the location permission, and switches GPS on with a fix. */
     public void device(boolean grant, double lat, double lng) {
         if (grant) {
@@ -50,6 +56,7 @@ public class Host {
         }
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        position = new double[]{lat, lng};
         fix(lat, lng);
     }
 
@@ -118,7 +125,12 @@ public class Host {
 
     /** One round of the system's work: runs what is due on the main thread, follows new activities. */
     public void step() {
+        if (position != null && System.currentTimeMillis() - lastFix > 1000) {
+            lastFix = System.currentTimeMillis();
+            fix(position[0], position[1]);
+        }
         shadowOf(Looper.getMainLooper()).idle();
+        answerPermissionRequest();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
@@ -137,6 +149,24 @@ public class Host {
             stack.get(stack.size() - 1).restart().start().resume();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private ShadowActivity.PermissionsRequest answered;
+
+    /** The user answers the app's permission request as the device's setting stands. */
+    private void answerPermissionRequest() {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return;
+        }
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = activity.checkSelfPermission(request.requestedPermissions[i]);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Steps until the condition holds or the time runs out; tells whether it held. */
@@ -216,6 +246,13 @@ public class Host {
     }
 
     public View find(String what) {
+        int colon = what.lastIndexOf(':');
+        if (what.startsWith("#") && colon > 0) {
+            List<View> views = new ArrayList<>();
+            all(top().getWindow().getDecorView(), what.substring(0, colon), views);
+            int n = Integer.parseInt(what.substring(colon + 1));
+            return n >= 1 && n <= views.size() ? views.get(n - 1) : null;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View found = find(dialog.getWindow().getDecorView(), what);
@@ -227,27 +264,30 @@ public class Host {
     }
 
     private static View find(View view, String what) {
+        List<View> views = new ArrayList<>();
+        all(view, what, views);
+        return views.isEmpty() ? null : views.get(0);
+    }
+
+    /** The shown views with this text, or with the id named after '#', in screen order. */
+    public static void all(View view, String what, List<View> found) {
         if (!view.isShown()) {
-            return null;
+            return;
         }
         if (what.startsWith("#")) {
             if (view.getId() != View.NO_ID && view.getId() == view.getResources().getIdentifier(
                     what.substring(1), "id", view.getContext().getPackageName())) {
-                return view;
+                found.add(view);
             }
         } else if (view instanceof TextView && what.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), what);
-                if (found != null) {
-                    return found;
-                }
+                all(group.getChildAt(i), what, found);
             }
         }
-        return null;
     }
 
     /** Writes a PNG of the top activity's window. */

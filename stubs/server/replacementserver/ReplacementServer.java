@@ -68,6 +68,9 @@ public class ReplacementServer {
             kmf.init(keys, pass);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
+            // Sets up the JDK's TLS classes now, before Robolectric puts Conscrypt first among the
+            // security providers, with which the JDK's server side fails to start.
+            ssl.createSSLEngine();
 
             JsonObject json;
             try (Reader r = Files.newBufferedReader(Paths.get(System.getProperty("server.data", "stubs/server/data.json")), UTF_8)) {
@@ -171,7 +174,7 @@ public class ReplacementServer {
         ex.close();
     }
 
-    /** A placeholder picture: one disc whose colour follows the name. */
+    /** A placeholder picture: one disc whose colour follows the name, with the name written on it. */
     private static byte[] png(String name) throws IOException {
         BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
@@ -179,6 +182,9 @@ public class ReplacementServer {
         g.fillRect(0, 0, 160, 120);
         g.setColor(Color.getHSBColor(((name.hashCode() * 0x9E3779B9) >>> 8) / (float) (1 << 24), 0.55f, 0.85f));
         g.fillOval(30, 10, 100, 100);
+        g.setColor(Color.BLACK);
+        String label = name.replaceAll("^[a-z]+_|\\.png$", "").replace('_', ' ');
+        g.drawString(label, Math.max(2, 80 - g.getFontMetrics().stringWidth(label) / 2), 64);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
