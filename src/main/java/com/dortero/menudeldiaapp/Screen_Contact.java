@@ -155,8 +155,8 @@ public class Screen_Contact extends MasterBaseAppCompatActivity {
         {
             //Create JSON Object And add data to it
             JSONObject jsonBody = new JSONObject();
-            jsonBody.put("subject", body);
-            jsonBody.put("body", subject);
+            jsonBody.put("subject", subject);
+            jsonBody.put("body", body);
             // The body is serialized once, here. getBody returns these bytes, so edits to the
             // fields after sending do not change the request.
             final String requestBody =jsonBody.toString();
