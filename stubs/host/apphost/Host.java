@@ -37,6 +37,11 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 public class Host {
+    static {
+        // a spinner selects as on a device (its listener after layout), not Robolectric's direct call
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
     public final Application app = RuntimeEnvironment.getApplication();
     /** The activities on the back stack, the top last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();

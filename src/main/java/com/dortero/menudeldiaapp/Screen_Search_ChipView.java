@@ -746,7 +746,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
      */
     public void set_amenities_all_tags() {
         if (adapter != null) {
-            adapter.notifyItemInserted(WebService.model_add_filter_global_amenities_tags.size());
+            adapter.notifyDataSetChanged();
         } else {
             adapter = new CustomAdapter(WebService.model_add_filter_global_amenities_tags, mContext, recy_amenities_img, this);
             recy_amenities_img.setAdapter(adapter);
