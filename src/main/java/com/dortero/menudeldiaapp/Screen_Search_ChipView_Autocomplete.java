@@ -1759,9 +1759,9 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
                         Log.d("POS:", "" + WebService.model_add_filter_selected_tags_tags.get(a).all_post_tag_selected());
 
                         if (WebService.model_add_filter_selected_tags_tags.get(a).all_post_tag_type().equals("Tags")) {
-                            // Duplicates are matched by name ignoring case, so "Vegan" and "vegan"
-                            // count as the same tag.
-                            if (WebService.model_add_filter_selected_tags_tags.get(a).all_post_tag_name().toLowerCase().equals(adapterTagsAutocomplete.getItem(position).all_post_tag_name().toLowerCase())) {
+                            // Duplicates are matched against chip a's name ignoring case, so "Vegan"
+                            // and "vegan" count as the same tag; closed tags have no chip.
+                            if (((Chip) selected_tags_tagview.getChildAt(a)).getText().toString().toLowerCase().equals(adapterTagsAutocomplete.getItem(position).all_post_tag_name().toLowerCase())) {
                                 tag_exist = true;
                                 break;
                             }
@@ -1805,8 +1805,6 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
         tmp_obj.all_post_tag_img_url("" + all_post_tag_img_url);
         tmp_obj.all_post_tag_selected("1");
         tmp_obj.all_post_tag_type(all_post_tag_type);
-
-        model_filter_all_tags_tags.add_tags_sample_lst(tmp_obj);
 
         // New free tags are appended marked "1", which is what both set_tags_present and the
         // search button look for. The type comes from the picked item, and only items of type
@@ -1859,8 +1857,6 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
                             tmp_obj.all_post_tag_img_url("" + WebService.model_add_filter_selected_tags_tags.get(p).all_post_tag_img_url());
                             tmp_obj.all_post_tag_selected("0");
                             tmp_obj.all_post_tag_type("Tags");
-
-                            model_filter_all_tags_tags.add_tags_sample_lst(tmp_obj);
 
                             // save in global variable
                             WebService.model_add_filter_selected_tags_tags.set(p, tmp_obj);

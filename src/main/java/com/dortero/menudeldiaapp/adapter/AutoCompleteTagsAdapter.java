@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ArrayAdapter filtering tags by name; the list passed in serves as its backing storage.
+ * ArrayAdapter filtering tags by name; a copy of the list passed in serves as its backing storage.
  */
 public class AutoCompleteTagsAdapter extends ArrayAdapter<ModelAllTags> {
     private Context mContext;
@@ -30,14 +30,14 @@ public class AutoCompleteTagsAdapter extends ArrayAdapter<ModelAllTags> {
      * This constructor leaves mContext and act null.
      */
     public AutoCompleteTagsAdapter(@NonNull Context context, @NonNull List<ModelAllTags> countryList) {
-        super(context, 0, countryList);
-        // clear and addAll rewrite the backing list, so filtering works from this copy made at
-        // construction.
+        super(context, 0, new ArrayList<>(countryList));
+        // clear and addAll rewrite only the backing copy, so the caller's shared list keeps every
+        // tag; filtering works from this full copy made at construction.
         countryListFull = new ArrayList<>(countryList);
     }
 
     public AutoCompleteTagsAdapter(Context mContext, Activity act, List<ModelAllTags> countryList) {
-        super(mContext, 0, countryList);
+        super(mContext, 0, new ArrayList<>(countryList));
         this.mContext = mContext;
         this.act = act;
         countryListFull = new ArrayList<>(countryList);

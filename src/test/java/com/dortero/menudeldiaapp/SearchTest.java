@@ -1,0 +1,244 @@
+package com.dortero.menudeldiaapp;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dortero.menudeldiaapp.utils.WebService;
+import com.google.android.material.chip.Chip;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import apphost.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private final Host host = new Host();
+    private final Map<Field, Object> saved = new HashMap<>();
+
+    /** The search screens change WebService's shared lists and flags: they are put back after each test. */
+    @Before
+    public void saveShared() throws Exception {
+        for (Field f : WebService.class.getFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                Object v = f.get(null);
+                saved.put(f, v instanceof ArrayList ? new ArrayList<>((ArrayList<?>) v) : v);
+            }
+        }
+    }
+
+    @After
+    public void restoreShared() throws Exception {
+        for (Map.Entry<Field, Object> e : saved.entrySet()) {
+            e.getKey().set(null, e.getValue());
+        }
+    }
+
+    private static List<String> texts(Adapter adapter, ViewGroup parent) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            texts.add(String.valueOf(((TextView) adapter.getView(i, null, parent)).getText()));
+        }
+        return texts;
+    }
+
+    private List<String> chips(int groupId) {
+        ViewGroup group = host.top().findViewById(groupId);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            texts.add(String.valueOf(((Chip) group.getChildAt(i)).getText()));
+        }
+        return texts;
+    }
+
+    private static List<String> names(String key, String field, String whereKey, String whereValue) throws Exception {
+        JsonObject data = JsonParser.parseReader(new FileReader("stubs/server/data.json")).getAsJsonObject();
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray(key)) {
+            JsonObject o = e.getAsJsonObject();
+            if (whereKey == null || o.get(whereKey).getAsString().equals(whereValue)) {
+                names.add(o.get(field).getAsString());
+            }
+        }
+        return names;
+    }
+
+    private Spinner spinner(int id) {
+        return host.top().findViewById(id);
+    }
+
+    /** The user picks the entry with this text in the spinner (what its drop-down row does). */
+    private void choose(int id, String text) {
+        Spinner spinner = spinner(id);
+        spinner.setSelection(texts(spinner.getAdapter(), spinner).indexOf(text));
+        host.step();
+    }
+
+    /** Types into the tag field, taps it to drop the suggestions down and returns them. */
+    private List<String> type(String text) {
+        AutoCompleteTextView field = host.top().findViewById(R.id.txt_tags);
+        field.setText(text);
+        host.waitFor(() -> texts(field.getAdapter(), (ViewGroup) field.getParent()).stream()
+                .allMatch(t -> t.toLowerCase().contains(text.toLowerCase())), 5000);
+        assertTrue(host.tap("#txt_tags"));
+        assertTrue(field.isPopupShowing());
+        return texts(field.getAdapter(), (ViewGroup) field.getParent());
+    }
+
+    /** Types and taps the suggestion with this name. */
+    private void pickTag(String name) {
+        List<String> shown = type(name.substring(0, 3));
+        ShadowToast.reset();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(shown.indexOf(name));
+        host.step();
+    }
+
+    private int tagsOffered() {
+        Adapter adapter = ((AutoCompleteTextView) host.top().findViewById(R.id.txt_tags)).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /** Opens the search from the country list header's search button. */
+    private void openSearch() {
+        host.device(true, 40.4168, -3.7038);
+        host.start(new Intent(host.app, Screen_Country_List.class));
+        assertTrue(host.tap("#search_block"));
+        assertTrue(host.waitFor(() -> host.top() instanceof Screen_Search_ChipView_Autocomplete
+                && spinner(R.id.spinner_country).getCount() > 1, 15000));
+    }
+
+    /** Picks Spain and Madrid and waits for Madrid's filters (after the country's own 11 tags, 9). */
+    private void chooseMadrid() {
+        choose(R.id.spinner_country, "Spain");
+        assertTrue(host.waitFor(() -> tagsOffered() == 11, 15000));
+        choose(R.id.spinner_city, "Madrid");
+        assertTrue(host.waitFor(() -> tagsOffered() == 9, 15000));
+    }
+
+    /** Checks these menu filters on the menu tag screen and saves; gives the chips that screen showed. */
+    private List<String> addMenus(String... names) {
+        assertTrue(host.tap("+ Add menu"));
+        assertTrue(host.waitFor(() -> host.top() instanceof Screen_Add_Tags_ChipView
+                && ((ViewGroup) host.top().findViewById(R.id.all_tagview)).getChildCount() > 0, 15000));
+        List<String> offered = chips(R.id.all_tagview);
+        for (String name : names) {
+            assertTrue(host.tap(name));
+        }
+        assertTrue(host.tap("Save"));
+        assertTrue(host.waitFor(() -> host.top() instanceof Screen_Search_ChipView_Autocomplete, 5000));
+        return offered;
+    }
+
+    @Test
+    public void searchOpensWithServerCountriesThenCitiesAndTogglesAmenities() throws Exception {
+        openSearch();
+        List<String> countries = new ArrayList<>(List.of("Filter by country"));
+        countries.addAll(names("countries", "country_name", null, null));
+        assertEquals(countries, texts(spinner(R.id.spinner_country).getAdapter(), spinner(R.id.spinner_country)));
+
+        choose(R.id.spinner_country, "Spain");
+        assertTrue(host.waitFor(() -> spinner(R.id.spinner_city).getCount() > 1, 15000));
+        List<String> cities = new ArrayList<>(List.of("Filter by city"));
+        cities.addAll(names("cities", "city_name", "country_id", "1"));
+        assertEquals(cities, texts(spinner(R.id.spinner_city).getAdapter(), spinner(R.id.spinner_city)));
+
+        int amenities = names("amenities", "name", null, null).size();
+        assertTrue(host.waitFor(() -> ((ViewGroup) host.top().findViewById(R.id.recy_amenities_img)).getChildCount() == amenities, 15000));
+        assertNull(host.find("#amenities_outline:2").getBackground());
+        assertTrue(host.tap("#img_amenities:2"));
+        assertNotNull(host.find("#amenities_outline:2").getBackground());
+        assertTrue(host.tap("#img_amenities:2"));
+        assertNull(host.find("#amenities_outline:2").getBackground());
+    }
+
+    @Test
+    public void chosenMenuFiltersComeBackAsChips() throws Exception {
+        openSearch();
+        chooseMadrid();
+        assertEquals(names("menus", "menu_name", null, null), addMenus("Vegetarian menu", "Kids menu"));
+        assertEquals(Arrays.asList("Vegetarian menu", "Kids menu"), chips(R.id.selected_menu_tagview));
+    }
+
+    @Test
+    public void freeTagsSuggestBecomeChipsAndKeepTheirRules() {
+        openSearch();
+        chooseMadrid();
+        pickTag("Terrace");
+        pickTag("Family");
+        assertEquals(Arrays.asList("Terrace", "Family"), chips(R.id.selected_tags_tagview));
+        ((Chip) host.find("Terrace")).performCloseIconClick();
+        pickTag("Family");
+        assertEquals("You have already added this tag", host.toast());
+        assertEquals(List.of("Family"), chips(R.id.selected_tags_tagview));
+        assertEquals(List.of("Organic"), type("org"));
+
+        // the tag screen (at most 3 tags) offers each of Madrid's tags once
+        assertTrue(host.tap("+ Add tags"));
+        assertTrue(host.waitFor(() -> host.top() instanceof Screen_Add_Tags_ChipView_Autocomplete, 5000));
+        assertEquals(Arrays.asList("Terrace", "Gluten free"), type("te"));
+        pickTag("Organic");
+        pickTag("Organic");
+        assertEquals("You have already added this tag", host.toast());
+        pickTag("Tapas");
+        pickTag("Cheap eats");
+        assertEquals("You cannot add more tags", host.toast());
+        assertTrue(host.tap("Save"));
+        assertTrue(host.waitFor(() -> host.top() instanceof Screen_Search_ChipView_Autocomplete, 5000));
+        assertEquals(Arrays.asList("Family", "Organic", "Tapas"), chips(R.id.selected_tags_tagview));
+    }
+
+    @Test
+    public void searchListsExactlyTheMatchingRestaurantsAndOpensOne() {
+        openSearch();
+        assertTrue(host.tap("#btn_search"));
+        assertEquals("Please select the country", host.toast());
+        assertTrue(host.top() instanceof Screen_Search_ChipView_Autocomplete);
+
+        chooseMadrid();
+        addMenus("Menú del día");
+        pickTag("Cheap eats");
+        assertTrue(host.tap("#img_amenities:6"));
+        assertTrue(host.tap("#btn_search"));
+        // in data.json only these two have all three; leaving out any one of them lets in others
+        assertTrue(host.waitFor(() -> host.top() instanceof Screen_Search_Restaurant
+                && ((ViewGroup) host.top().findViewById(R.id.restaurant_starter_list)).getChildCount() > 0, 15000));
+        ViewGroup rows = host.top().findViewById(R.id.restaurant_starter_list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(String.valueOf(((TextView) rows.getChildAt(i).findViewById(R.id.lbl_view_details)).getText()).replaceAll("\\(.*", "").trim());
+        }
+        assertEquals(Arrays.asList("Taberna La Abuela", "El Puchero"), shown);
+
+        assertTrue(host.tap("#lbl_view_details:2"));
+        assertTrue(host.waitFor(() -> host.top() instanceof Screen_Restaurant_Tab_Item_Details
+                && host.screenText().contains("El Puchero"), 15000));
+        assertFalse(host.screenText().contains("Taberna La Abuela"));
+    }
+}
