@@ -72,6 +72,9 @@ public class AppHost {
         private static void show(Host host) throws Exception {
             int seen = host.outside.size();
             host.settle(4000);
+            // a list still loading (slow on a busy machine) is waited for, up to 30 s
+            String loading = host.app.getString(com.dortero.menudeldiaapp.R.string.str_loading);
+            host.waitFor(() -> !host.screenText().contains(loading), 30000);
             System.out.println("=== " + host.top().getClass().getSimpleName() + " ===");
             for (String text : host.screenText()) {
                 System.out.println(text);

@@ -22,6 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -217,8 +219,17 @@ public class Host {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** A pager's page that is not the one on screen: a user does not see it. */
+    private static boolean offPage(View view) {
+        if (!(view.getParent() instanceof ViewPager)) {
+            return false;
+        }
+        View pager = (View) view.getParent();
+        return view.getRight() <= pager.getScrollX() || view.getLeft() >= pager.getScrollX() + pager.getWidth();
+    }
+
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || offPage(view)) {
             return;
         }
         if (view instanceof TextView) {
@@ -276,7 +287,7 @@ public class Host {
 
     /** The shown views with this text, or with the id named after '#', in screen order. */
     public static void all(View view, String what, List<View> found) {
-        if (!view.isShown()) {
+        if (!view.isShown() || offPage(view)) {
             return;
         }
         if (what.startsWith("#")) {

@@ -60,7 +60,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
             tab.setTypeface(typeface, typefaceStyle);
-            tab.setOnClickListener(v -> pager.setCurrentItem(position));
+            tab.setOnClickListener(v -> pager.setCurrentItem(position, false));
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         select(pager.getCurrentItem());
