@@ -15,13 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import apphost.Host;
 import me.kaede.tagview.TagView;
@@ -34,32 +30,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OtherSearchScreensTest {
     private final Host host = new Host();
-    private final Map<Field, Object> kept = new HashMap<>();
+    private SharedState kept;
 
-    /** Keeps every WebService field and the contents of its lists: the flags and the screens change them. */
     @Before
     public void keep() throws IllegalAccessException {
-        for (Field f : WebService.class.getFields()) {
-            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-                Object value = f.get(null);
-                kept.put(f, value instanceof ArrayList ? new Object[]{value, new ArrayList<>((List<?>) value)} : value);
-            }
-        }
+        kept = new SharedState();
     }
 
     @After
-    @SuppressWarnings("unchecked")
     public void restore() throws IllegalAccessException {
-        for (Map.Entry<Field, Object> e : kept.entrySet()) {
-            Object value = e.getValue();
-            if (value instanceof Object[]) {
-                List<Object> list = (List<Object>) ((Object[]) value)[0];
-                list.clear();
-                list.addAll((List<Object>) ((Object[]) value)[1]);
-                value = list;
-            }
-            e.getKey().set(null, value);
-        }
+        kept.restore();
     }
 
     /** Opens the search as the country list's header does, with the flags as set. */

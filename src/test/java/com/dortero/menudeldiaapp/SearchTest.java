@@ -22,13 +22,9 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileReader;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import apphost.Host;
 
@@ -41,24 +37,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private final Host host = new Host();
-    private final Map<Field, Object> saved = new HashMap<>();
+    private SharedState saved;
 
-    /** The search screens change WebService's shared lists and flags: they are put back after each test. */
     @Before
     public void saveShared() throws Exception {
-        for (Field f : WebService.class.getFields()) {
-            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-                Object v = f.get(null);
-                saved.put(f, v instanceof ArrayList ? new ArrayList<>((ArrayList<?>) v) : v);
-            }
-        }
+        saved = new SharedState();
     }
 
     @After
     public void restoreShared() throws Exception {
-        for (Map.Entry<Field, Object> e : saved.entrySet()) {
-            e.getKey().set(null, e.getValue());
-        }
+        saved.restore();
     }
 
     private static List<String> texts(Adapter adapter, ViewGroup parent) {
