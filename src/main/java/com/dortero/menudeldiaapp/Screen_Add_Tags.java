@@ -346,6 +346,20 @@ public class Screen_Add_Tags extends MasterBaseAppCompatActivity {
                                     // is opened.
                                     WebService.model_add_filter_global_menu_tags = model_filter_all_tags.get_tags_sample_lst();
                                     set_menu_all_tags();
+                                } else if (from_tag_type.equals("1")) {
+                                    all_categories = new JSONArray(json_data.getString("aminities"));
+                                    for (int i = 0; i < all_categories.length(); i++) {
+                                        row = all_categories.getJSONObject(i);
+                                        ModelAllTags item = new ModelAllTags();
+                                        item.all_post_tag_id("" + row.getString("id"));
+                                        item.all_post_tag_name("" + row.getString("name"));
+                                        item.all_post_tag_img_url("" + row.getString("image"));
+                                        item.all_post_tag_selected("0");
+                                        item.all_post_tag_type("Amenities");
+                                        model_filter_all_tags.add_tags_sample_lst(item);
+                                    }
+                                    WebService.model_add_filter_global_amenities_tags = model_filter_all_tags.get_tags_sample_lst();
+                                    set_amenities_all_tags();
                                 } else if (from_tag_type.equals("2")) {
                                     all_categories = new JSONArray(json_data.getString("tags"));
                                     for (int i = 0; i < all_categories.length(); i++) {

@@ -571,8 +571,6 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                         model.all_post_tag_img_url("" + WebService.model_add_filter_selected_tags_tags.get(position).all_post_tag_img_url());
                         model.all_post_tag_selected("0");
                         model.all_post_tag_type("Tags");
-                        /*Add model into main model*/
-                        model_filter_all_tags.add_tags_sample_lst(model);
                         /*Replace correct model with same position*/
                         WebService.model_add_filter_selected_tags_tags.set(position, model);
                         /*Here is call function to call present selected tags*/
@@ -681,8 +679,6 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
         model.all_post_tag_img_url("" + image);
         model.all_post_tag_selected("1");
         model.all_post_tag_type(type);
-        /*Add model into main model*/
-        model_filter_all_tags.add_tags_sample_lst(model);
         // New tags are appended at the end, so the indices held by existing close listeners still
         // point at the same entries.
         WebService.model_add_filter_selected_tags_tags.add(model);
@@ -723,8 +719,6 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                             model.all_post_tag_img_url("" + WebService.model_add_filter_selected_tags_tags.get(position).all_post_tag_img_url());
                             model.all_post_tag_selected("0");
                             model.all_post_tag_type("Tags");
-                            /*Add model into main model*/
-                            model_filter_all_tags.add_tags_sample_lst(model);
                             /*Replace correct model with same position*/
                             WebService.model_add_filter_selected_tags_tags.set(position, model);
                             /*Here is call function to call present selected tags*/

@@ -1580,8 +1580,6 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
                                 tmp_obj.all_post_tag_selected("0");
                                 tmp_obj.all_post_tag_type("Menu");
 
-                                model_filter_all_tags_tags.add_tags_sample_lst(tmp_obj);
-
                                 // save in global variable
                                 WebService.model_add_filter_selected_menu_tags.set(p, tmp_obj);
 

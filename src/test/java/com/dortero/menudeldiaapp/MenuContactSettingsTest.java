@@ -85,7 +85,7 @@ public class MenuContactSettingsTest {
     }
 
     @Test
-    public void sideMenuOpensAndClosesAndItsRowsOpenChatStoreAndVenue() {
+    public void sideMenuOpensAndClosesAndItsRowsOpenChatStoreAndVenueAndLogsOut() throws Exception {
         host.device(true, 40.4168, -3.7038);
         Activity list = host.start(open(Screen_Country_List.class));
         host.tap("#menu_block");
@@ -114,6 +114,17 @@ public class MenuContactSettingsTest {
             assertEquals(Intent.ACTION_VIEW, sent.getAction());
             assertEquals(expected[i], sent.getDataString());
         }
+
+        // the Logout row posts Logout, forgets the stored sign-in and starts over at the splash
+        SharedPreferences pref = host.app.getSharedPreferences(WebService.PREFER_NAME, 0);
+        pref.edit().putString(WebService.P_USER_NAME, "Ana").commit();
+        int before = kept().length();
+        host.tap("#menu_block");
+        waitMenu(true);
+        assertTrue(host.tap("Logout"));
+        assertTrue(host.waitFor(() -> host.top() instanceof Screen_Splash, 15000));
+        assertEquals("Logout", posted(before, "/api/").getJSONObject("params").getString("action"));
+        assertTrue(pref.getAll().isEmpty());
     }
 
     @Test

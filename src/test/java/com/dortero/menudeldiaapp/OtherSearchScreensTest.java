@@ -1,6 +1,7 @@
 package com.dortero.menudeldiaapp;
 
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,6 +78,13 @@ public class OtherSearchScreensTest {
         assertTrue(host.waitFor(() -> !(host.top() instanceof Screen_Add_Tags), 5000));
     }
 
+    /** Opens the free tag screen and waits for its suggestions. */
+    private void openTags() {
+        assertTrue(host.tap("+ Add tags"));
+        assertTrue(host.waitFor(() -> host.top() instanceof Screen_Add_Tags_ChipView_Autocomplete
+                && ((AutoCompleteTextView) host.top().findViewById(R.id.txt_tags)).getAdapter() != null, 15000));
+    }
+
     private void assertResults(String... rows) {
         List<String> expected = new ArrayList<>(Arrays.asList("Restaurants", "Share"));
         expected.addAll(Arrays.asList(rows));
@@ -115,8 +123,16 @@ public class OtherSearchScreensTest {
         assertTrue(host.waitFor(() -> host.top() instanceof Screen_Search_ChipView, 5000));
         assertEquals("Vegetarian menu", ((Chip) host.find("#chip_item")).getText().toString());
 
+        // a tag picked on the tag screen is suggested there once when it opens again
+        openTags();
+        SearchTest.pickTag(host, "Family");
+        assertTrue(host.tap("Save"));
+        openTags();
+        assertEquals(List.of("Family"), SearchTest.type(host, "fam"));
+        assertTrue(host.tap("Save"));
+
         assertTrue(host.tap("#btn_search"));
-        assertResults("Casa Lucía (0.3 km)", "Verde Madrid (1.1 km)", "Sabores de Usera (3.1 km)");
+        assertResults("Casa Lucía (0.3 km)");
     }
 
     @Test
@@ -128,9 +144,10 @@ public class OtherSearchScreensTest {
         assertTrue(host.screenText().contains("Spain"));
 
         addTag("+ Add menu", "Kids menu");
+        addTag("+ Add amenities", "Parking");
         addTag("+ Add tags", "Terrace");
         assertTrue(host.tap("#btn_search"));
-        assertTrue(host.screenText().contains("Menu Tag ID:\n4\n\nAmenities Tag ID:\n\n\nTags Tag ID:\n2"));
+        assertTrue(host.screenText().contains("Menu Tag ID:\n4\n\nAmenities Tag ID:\n2\n\nTags Tag ID:\n2"));
     }
 
     @Test

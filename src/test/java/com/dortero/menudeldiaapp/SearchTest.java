@@ -1,9 +1,11 @@
 package com.dortero.menudeldiaapp;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -89,8 +91,12 @@ public class SearchTest {
         host.step();
     }
 
-    /** Types into the tag field, taps it to drop the suggestions down and returns them. */
     private List<String> type(String text) {
+        return type(host, text);
+    }
+
+    /** Types into the tag field, taps it to drop the suggestions down and returns them. */
+    static List<String> type(Host host, String text) {
         AutoCompleteTextView field = host.top().findViewById(R.id.txt_tags);
         field.setText(text);
         host.waitFor(() -> texts(field.getAdapter(), (ViewGroup) field.getParent()).stream()
@@ -100,9 +106,13 @@ public class SearchTest {
         return texts(field.getAdapter(), (ViewGroup) field.getParent());
     }
 
-    /** Types and taps the suggestion with this name. */
     private void pickTag(String name) {
-        List<String> shown = type(name.substring(0, 3));
+        pickTag(host, name);
+    }
+
+    /** Types and taps the suggestion with this name. */
+    static void pickTag(Host host, String name) {
+        List<String> shown = type(host, name.substring(0, 3));
         ShadowToast.reset();
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(shown.indexOf(name));
         host.step();
@@ -172,6 +182,13 @@ public class SearchTest {
         chooseMadrid();
         assertEquals(names("menus", "menu_name", null, null), addMenus("Vegetarian menu", "Kids menu"));
         assertEquals(Arrays.asList("Vegetarian menu", "Kids menu"), chips(R.id.selected_menu_tagview));
+
+        // a closed menu chip goes, and the tag screen offers Madrid's 9 tags alone, no menu
+        ((Chip) host.find("Kids menu")).performCloseIconClick();
+        assertEquals(List.of("Vegetarian menu"), chips(R.id.selected_menu_tagview));
+        assertTrue(host.tap("+ Add tags"));
+        assertTrue(host.waitFor(() -> host.top() instanceof Screen_Add_Tags_ChipView_Autocomplete, 5000));
+        assertEquals(9, tagsOffered());
     }
 
     @Test
@@ -223,6 +240,12 @@ public class SearchTest {
             shown.add(String.valueOf(((TextView) rows.getChildAt(i).findViewById(R.id.lbl_view_details)).getText()).replaceAll("\\(.*", "").trim());
         }
         assertEquals(Arrays.asList("Taberna La Abuela", "El Puchero"), shown);
+        // with both pictures in, the one behind is as tall as the one in front, and a row fits the screen
+        View first = rows.getChildAt(0);
+        ImageView picture = first.findViewById(R.id.img_tab_list_item), behind = first.findViewById(R.id.img_tab_list_item_copy);
+        assertTrue(host.waitFor(() -> picture.getDrawable() != null && behind.getDrawable() != null && !first.isLayoutRequested(), 15000));
+        assertEquals(picture.getHeight(), behind.getHeight());
+        assertTrue(first.getHeight() < host.top().getWindow().getDecorView().getHeight());
 
         assertTrue(host.tap("#lbl_view_details:2"));
         assertTrue(host.waitFor(() -> host.top() instanceof Screen_Restaurant_Tab_Item_Details

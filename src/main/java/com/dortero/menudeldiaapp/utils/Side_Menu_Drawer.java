@@ -146,11 +146,12 @@ public class Side_Menu_Drawer {
 				}
 			});
 			logout_menu.setVisibility(View.VISIBLE);
-			// Clicking the logout row here only closes the drawer.
+			// Clicking the logout row closes the drawer and logs out.
 			logout_menu.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					if (WebService.mDrawerLayout_left.isDrawerOpen(GravityCompat.START)) {
 						WebService.mDrawerLayout_left.closeDrawers();
+						app_logout();
 					}
 				}
 			});
