@@ -2,10 +2,16 @@
  * The start command: runs the app under Robolectric, the host here, as a device would. It starts
  * the replacement server, launches the launcher activity, grants the location permission and gives
  * a GPS fix, follows each activity that the app opens, then prints the text on the screen and writes
- * a PNG of it. Each line on standard input (or each argument) is a tap: the text shown on a view,
- * "#id" for a view without text ("#id:N" for the N-th of them, e.g. a city's image in a list), or "back". It ends at the end of the input.
+ * a PNG of it, with what the step sent to other apps. Each argument, then each line on standard
+ * input, is a step: a tap on the text shown on a view, or on "#id" for a view without text ("#id:N"
+ * for the N-th of them, e.g. a city's image in a list); "#id=text" to type into a field or pick a
+ * spinner's entry; "open Screen_Name" to open an activity as the activity manager does; or "back".
+ * It ends at the end of the input.
  */
 package apphost;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -24,12 +30,11 @@ import java.util.List;
 import replacementserver.ReplacementServer;
 
 public class AppHost {
-    static final List<String> taps = new ArrayList<>();
-
     public static void main(String[] args) {
         ReplacementServer server = ReplacementServer.start(0);
         System.setProperty("app.base_url", server.baseUrl());
-        taps.addAll(Arrays.asList(args));
+        // the sandbox loads its own copy of this class: the arguments reach it as a property
+        System.setProperty("host.taps", String.join("\n", args));
         Result result = new JUnitCore().run(Run.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         server.stop();
@@ -44,11 +49,11 @@ public class AppHost {
             Host host = new Host();
             host.device(true, 40.4168, -3.7038);
             host.launch();
-            show(host);
+            show(host, 0);
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-            int next = 0;
+            List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("host.taps", "").split("\n")));
             while (true) {
-                String tap = next < taps.size() ? taps.get(next++) : in.readLine();
+                String tap = !taps.isEmpty() ? taps.remove(0) : in.readLine();
                 if (tap == null) {
                     break;
                 }
@@ -56,21 +61,52 @@ public class AppHost {
                 if (tap.isEmpty()) {
                     continue;
                 }
+                int seen = host.outside.size();
+                int equals = tap.indexOf('=');
                 if (tap.equals("back")) {
                     host.top().onBackPressed();
                     host.step();
-                } else if (!host.tap(tap)) {
+                } else if (tap.startsWith("open ")) {
+                    if (!open(host, tap.substring(5).trim())) {
+                        System.out.println("(the app has no activity " + tap.substring(5).trim() + ")");
+                        continue;
+                    }
+                } else if (tap.startsWith("#") && equals > 0 ? !host.enter(tap.substring(0, equals), tap.substring(equals + 1))
+                        : !host.tap(tap)) {
                     System.out.println("(nothing on the screen reads \"" + tap + "\")");
                     continue;
                 }
-                show(host);
+                show(host, seen);
             }
+        }
+
+        /** Opens the app's activity of this class name (in the app's package unless named in full). */
+        private static boolean open(Host host, String name) {
+            String pkg = host.app.getPackageName();
+            Intent intent = new Intent().setClassName(pkg, name.contains(".") ? name : pkg + "." + name);
+            try {
+                host.app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                return false;
+            }
+            host.start(intent);
+            host.step();
+            return true;
+        }
+
+        /** What an intent to another app asks for: action, address, app, and a shared text. */
+        private static String describe(Intent intent) {
+            Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            Intent carrier = shared != null ? shared : intent;
+            return intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
+                    + (intent.getPackage() != null ? " app " + intent.getPackage() : "")
+                    + (carrier.getStringExtra(Intent.EXTRA_SUBJECT) != null ? " subject \"" + carrier.getStringExtra(Intent.EXTRA_SUBJECT) + "\"" : "")
+                    + (carrier.getStringExtra(Intent.EXTRA_TEXT) != null ? " text \"" + carrier.getStringExtra(Intent.EXTRA_TEXT) + "\"" : "");
         }
 
         private static int toasts;
 
-        private static void show(Host host) throws Exception {
-            int seen = host.outside.size();
+        private static void show(Host host, int seen) throws Exception {
             host.settle(4000);
             // a list still loading (slow on a busy machine) is waited for, up to 30 s
             String loading = host.app.getString(com.dortero.menudeldiaapp.R.string.str_loading);
@@ -84,10 +120,10 @@ public class AppHost {
                 System.out.println("(message: " + host.toast() + ")");
             }
             for (int i = seen; i < host.outside.size(); i++) {
-                System.out.println("(opened outside the app: " + host.outside.get(i) + ")");
+                System.out.println("(opened outside the app: " + describe(host.outside.get(i)) + ")");
             }
             host.png(System.getProperty("host.out", "screen.png"));
-            System.out.println("(screen written to " + System.getProperty("host.out", "screen.png") + "; type a text to tap, #id, or back)");
+            System.out.println("(screen written to " + System.getProperty("host.out", "screen.png") + "; type a text to tap, #id, #id=text, open Screen_Name, or back)");
         }
     }
 }

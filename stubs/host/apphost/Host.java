@@ -2,7 +2,7 @@
  * The host program's part, in place of an Android device: Robolectric runs the app, and this class
  * does what the system would do around it. It starts each activity that the app asks for, finishes
  * and returns from activities, answers the location permission and gives GPS fixes, passes a
- * user's taps on, and reads back what the screen shows. The start command (AppHost) and the tests
+ * user's taps and typing on, draws the screen, and reads back what it shows. The start command (AppHost) and the tests
  * drive the app through it.
  */
 package apphost;
@@ -10,16 +10,24 @@ package apphost;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -28,11 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -110,7 +120,7 @@ public class Host {
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             stack.add(controller);
-            controller.setup();
+            controller.setup().windowFocusChanged(true);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -153,9 +163,58 @@ public class Host {
             popped = true;
         }
         if (popped && !stack.isEmpty()) {
-            stack.get(stack.size() - 1).restart().start().resume();
+            stack.get(stack.size() - 1).restart().start().resume().windowFocusChanged(true);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        draw();
+    }
+
+    private Bitmap frame;
+
+    /** Draws the top window, as the display does each frame: animations (a drawer's slide) move on. */
+    private Bitmap draw() {
+        View root = top() == null ? null : top().getWindow().getDecorView();
+        if (root == null || root.getWidth() == 0) {
+            return null;
+        }
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(frame);
+        for (View window : windows()) {
+            // where the window manager puts it: by its gravity and offsets, on the whole screen
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            Rect at = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()),
+                    params.x, params.y, at, View.LAYOUT_DIRECTION_LTR);
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            canvas.save();
+            canvas.translate(window == root ? 0 : at.left, window == root ? 0 : at.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        return frame;
+    }
+
+    /** The windows on the screen, the top activity's first, then the dialogs and drop-downs over it. */
+    public List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        if (top() == null) {
+            return windows;
+        }
+        View root = top().getWindow().getDecorView();
+        windows.add(root);
+        // a dialog names the activity's token, a drop-down the window it drops from
+        Set<IBinder> owners = new HashSet<>(Arrays.asList(top().getWindow().getAttributes().token, root.getWindowToken()));
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window != root && window.isShown() && owners.contains(((WindowManager.LayoutParams) window.getLayoutParams()).token)) {
+                windows.add(window);
+                owners.add(window.getWindowToken());
+            }
+        }
+        return windows;
     }
 
     private ShadowActivity.PermissionsRequest answered;
@@ -202,15 +261,11 @@ public class Host {
         waitFor(() -> false, millis);
     }
 
-    /** The texts on the screen, the top activity's and those of a shown dialog, in order. */
+    /** The texts on the screen, the top activity's and those of the dialogs and drop-downs over it, in order. */
     public List<String> screenText() {
         List<String> texts = new ArrayList<>();
-        if (top() != null) {
-            collect(top().getWindow().getDecorView(), texts);
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), texts);
+        for (View window : windows()) {
+            collect(window, texts);
         }
         return texts;
     }
@@ -253,36 +308,64 @@ public class Host {
             return false;
         }
         View target = view;
-        while (target != null && !target.hasOnClickListeners() && target.getParent() instanceof View) {
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AbsListView) {
+                // a list's row without a click listener of its own: the list reports the row's click
+                AbsListView list = (AbsListView) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                step();
+                return true;
+            }
             target = (View) target.getParent();
         }
-        (target != null && target.hasOnClickListeners() ? target : view).performClick();
+        (target.hasOnClickListeners() ? target : view).performClick();
         step();
         return true;
     }
 
-    public View find(String what) {
-        int colon = what.lastIndexOf(':');
-        if (what.startsWith("#") && colon > 0) {
-            List<View> views = new ArrayList<>();
-            all(top().getWindow().getDecorView(), what.substring(0, colon), views);
-            int n = Integer.parseInt(what.substring(colon + 1));
-            return n >= 1 && n <= views.size() ? views.get(n - 1) : null;
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            View found = find(dialog.getWindow().getDecorView(), what);
-            if (found != null) {
-                return found;
+    /** Types the text into the shown field with this id, or picks the spinner entry that reads so; tells whether it could. */
+    public boolean enter(String what, String text) {
+        View view = find(what);
+        if (view instanceof EditText) {
+            view.requestFocus();
+            ((EditText) view).setText(text);
+            ((EditText) view).setSelection(text.length());
+        } else if (view instanceof AdapterView) {
+            AdapterView<?> spinner = (AdapterView<?>) view;
+            int row = 0;
+            while (row < spinner.getCount() && !text.equals(label(spinner.getAdapter().getView(row, null, spinner)))) {
+                row++;
             }
+            if (row == spinner.getCount()) {
+                return false;
+            }
+            spinner.setSelection(row);
+        } else {
+            return false;
         }
-        return top() == null ? null : find(top().getWindow().getDecorView(), what);
+        step();
+        return true;
     }
 
-    private static View find(View view, String what) {
-        List<View> views = new ArrayList<>();
-        all(view, what, views);
-        return views.isEmpty() ? null : views.get(0);
+    private static String label(View view) {
+        return view instanceof TextView ? String.valueOf(((TextView) view).getText()).trim() : null;
+    }
+
+    /** The shown view with this text or "#id" ("#id:N": the N-th of them), in the window on top first; or null. */
+    public View find(String what) {
+        int colon = what.lastIndexOf(':');
+        boolean nth = what.startsWith("#") && colon > 0;
+        int n = nth ? Integer.parseInt(what.substring(colon + 1)) : 1;
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<View> views = new ArrayList<>();
+            all(windows.get(i), nth ? what.substring(0, colon) : what, views);
+            if (n >= 1 && n <= views.size()) {
+                return views.get(n - 1);
+            }
+        }
+        return null;
     }
 
     /** The shown views with this text, or with the id named after '#', in screen order. */
@@ -295,7 +378,7 @@ public class Host {
                     what.substring(1), "id", view.getContext().getPackageName())) {
                 found.add(view);
             }
-        } else if (view instanceof TextView && what.equals(String.valueOf(((TextView) view).getText()).trim())) {
+        } else if (what.equals(label(view))) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
@@ -306,13 +389,10 @@ public class Host {
         }
     }
 
-    /** Writes a PNG of the top activity's window. */
+    /** Writes a PNG of the screen: the top activity's window with its dialogs and drop-downs over it. */
     public void png(String file) throws java.io.IOException {
-        View root = top().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,15 +70,10 @@ public class MenuContactSettingsTest {
         return host.toast();
     }
 
-    /** Waits for the drawer to end open or closed; the host draws no frames, so this draws them. */
+    /** Waits for the drawer to end open or closed, as the host draws its frames. */
     private void waitMenu(boolean open) {
         DrawerLayout drawer = host.top().findViewById(R.id.drawer_layout);
-        View root = drawer.getRootView();
-        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        assertTrue(host.waitFor(() -> {
-            root.draw(new Canvas(frame));
-            return drawer.isDrawerOpen(GravityCompat.START) == open;
-        }, 5000));
+        assertTrue(host.waitFor(() -> drawer.isDrawerOpen(GravityCompat.START) == open, 5000));
     }
 
     @Test

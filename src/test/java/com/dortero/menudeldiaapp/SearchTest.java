@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileReader;
@@ -84,24 +83,16 @@ public class SearchTest {
         return host.top().findViewById(id);
     }
 
-    /** The user picks the entry with this text in the spinner (what its drop-down row does). */
-    private void choose(int id, String text) {
-        Spinner spinner = spinner(id);
-        spinner.setSelection(texts(spinner.getAdapter(), spinner).indexOf(text));
-        host.step();
-    }
-
     private List<String> type(String text) {
         return type(host, text);
     }
 
-    /** Types into the tag field, taps it to drop the suggestions down and returns them. */
+    /** Types into the tag field and returns the suggestions that drop down. */
     static List<String> type(Host host, String text) {
         AutoCompleteTextView field = host.top().findViewById(R.id.txt_tags);
-        field.setText(text);
-        host.waitFor(() -> texts(field.getAdapter(), (ViewGroup) field.getParent()).stream()
+        assertTrue(host.enter("#txt_tags", text));
+        host.waitFor(() -> field.isPopupShowing() && texts(field.getAdapter(), (ViewGroup) field.getParent()).stream()
                 .allMatch(t -> t.toLowerCase().contains(text.toLowerCase())), 5000);
-        assertTrue(host.tap("#txt_tags"));
         assertTrue(field.isPopupShowing());
         return texts(field.getAdapter(), (ViewGroup) field.getParent());
     }
@@ -112,10 +103,9 @@ public class SearchTest {
 
     /** Types and taps the suggestion with this name. */
     static void pickTag(Host host, String name) {
-        List<String> shown = type(host, name.substring(0, 3));
+        assertTrue(type(host, name.substring(0, 3)).contains(name));
         ShadowToast.reset();
-        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(shown.indexOf(name));
-        host.step();
+        assertTrue(host.tap(name));
     }
 
     private int tagsOffered() {
@@ -134,9 +124,9 @@ public class SearchTest {
 
     /** Picks Spain and Madrid and waits for Madrid's filters (after the country's own 11 tags, 9). */
     private void chooseMadrid() {
-        choose(R.id.spinner_country, "Spain");
+        assertTrue(host.enter("#spinner_country", "Spain"));
         assertTrue(host.waitFor(() -> tagsOffered() == 11, 15000));
-        choose(R.id.spinner_city, "Madrid");
+        assertTrue(host.enter("#spinner_city", "Madrid"));
         assertTrue(host.waitFor(() -> tagsOffered() == 9, 15000));
     }
 
@@ -161,7 +151,7 @@ public class SearchTest {
         countries.addAll(names("countries", "country_name", null, null));
         assertEquals(countries, texts(spinner(R.id.spinner_country).getAdapter(), spinner(R.id.spinner_country)));
 
-        choose(R.id.spinner_country, "Spain");
+        assertTrue(host.enter("#spinner_country", "Spain"));
         assertTrue(host.waitFor(() -> spinner(R.id.spinner_city).getCount() > 1, 15000));
         List<String> cities = new ArrayList<>(List.of("Filter by city"));
         cities.addAll(names("cities", "city_name", "country_id", "1"));
