@@ -82,6 +82,8 @@ public class MenuContactSettingsTest {
         Activity list = host.start(open(Screen_Country_List.class));
         host.tap("#menu_block");
         waitMenu(true);
+        // The Close image lies over its word and must be as high, or a touch on the word misses it.
+        assertEquals(list.findViewById(R.id.txt_menu_close).getHeight(), list.findViewById(R.id.img_menu_close).getHeight());
         ListView rows = list.findViewById(R.id.left_drawer);
         assertEquals(2, rows.getChildCount());
         assertEquals("Home", ((TextView) rows.getChildAt(0).findViewById(R.id.menu_name)).getText().toString());
