@@ -67,8 +67,9 @@ public class AppHost {
                     host.top().onBackPressed();
                     host.step();
                 } else if (tap.startsWith("open ")) {
-                    if (!open(host, tap.substring(5).trim())) {
-                        System.out.println("(the app has no activity " + tap.substring(5).trim() + ")");
+                    String name = tap.substring(5).trim();
+                    if (!open(host, name)) {
+                        System.out.println("(the app has no activity " + name + ")");
                         continue;
                     }
                 } else if (tap.startsWith("#") && equals > 0 ? !host.enter(tap.substring(0, equals), tap.substring(equals + 1))

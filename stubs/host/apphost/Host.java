@@ -173,25 +173,26 @@ public class Host {
 
     /** Draws the top window, as the display does each frame: animations (a drawer's slide) move on. */
     private Bitmap draw() {
-        View root = top() == null ? null : top().getWindow().getDecorView();
-        if (root == null || root.getWidth() == 0) {
-            return null;
+        if (top() == null) {
+            return frame;
         }
-        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
-            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        View root = top().getWindow().getDecorView();
+        int width = Math.max(1, root.getWidth()), height = Math.max(1, root.getHeight());
+        if (frame == null || frame.getWidth() != width || frame.getHeight() != height) {
+            frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
         Canvas canvas = new Canvas(frame);
         for (View window : windows()) {
             // where the window manager puts it: by its gravity and offsets, on the whole screen
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             Rect at = new Rect();
-            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()),
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, width, height),
                     params.x, params.y, at, View.LAYOUT_DIRECTION_LTR);
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
             }
             canvas.save();
-            canvas.translate(window == root ? 0 : at.left, window == root ? 0 : at.top);
+            canvas.translate(at.left, at.top);
             window.draw(canvas);
             canvas.restore();
         }
