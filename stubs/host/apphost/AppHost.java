@@ -33,6 +33,7 @@ public class AppHost {
     public static void main(String[] args) {
         ReplacementServer server = ReplacementServer.start(0);
         System.setProperty("app.base_url", server.baseUrl());
+        System.setProperty("app.image_url", server.baseUrl());
         // the sandbox loads its own copy of this class: the arguments reach it as a property
         System.setProperty("host.taps", String.join("\n", args));
         Result result = new JUnitCore().run(Run.class);

@@ -43,6 +43,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class ReplacementServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Charset PDF_CHARSET = Charset.forName("windows-1252");
+    /** Where the amenities screen names its fixed pictures (WebService.IMAGE_URL + this + number.jpg or .png). */
+    private static final String AMENITY_ICONS = "public/asset/backend/images/amenities/";
 
     private final HttpsServer server;
     private final ExecutorService executor;
@@ -124,7 +126,10 @@ public class ReplacementServer {
             }
             send(ex, all);
         } else if (path.startsWith("img/") && path.endsWith(".png")) {
-            send(ex, "image/png", png(path.substring(4, path.length() - 4)));
+            send(ex, "image/png", picture(path.substring(4, path.length() - 4), "png"));
+        } else if (path.startsWith(AMENITY_ICONS) && path.matches(".*\\.(png|jpg)")) {
+            String format = path.substring(path.length() - 3);
+            send(ex, "image/" + (format.equals("jpg") ? "jpeg" : format), picture(path.substring(AMENITY_ICONS.length(), path.length() - 4), format));
         } else if (path.startsWith("pdf/") && path.endsWith(".pdf")) {
             send(ex, "application/pdf", pdf("Menu: " + data.pdfTitle(path)));
         } else {
@@ -174,8 +179,8 @@ public class ReplacementServer {
         ex.close();
     }
 
-    /** A placeholder picture: one disc whose colour follows the name, with the name written on it. */
-    private static byte[] png(String name) throws IOException {
+    /** A placeholder picture (png or jpg): one disc whose colour follows the name, with the name written on it. */
+    private static byte[] picture(String name, String format) throws IOException {
         BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);
@@ -187,7 +192,7 @@ public class ReplacementServer {
         g.drawString(label, Math.max(2, 80 - g.getFontMetrics().stringWidth(label) / 2), 64);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
+        ImageIO.write(img, format, out);
         return out.toByteArray();
     }
 

@@ -11,6 +11,7 @@ public class ServerListener extends RunListener {
             if (server == null) {
                 server = ReplacementServer.start(0);
                 System.setProperty("app.base_url", server.baseUrl());
+                System.setProperty("app.image_url", server.baseUrl());
             }
         }
     }

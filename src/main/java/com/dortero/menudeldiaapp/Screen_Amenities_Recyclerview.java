@@ -60,84 +60,84 @@ public class Screen_Amenities_Recyclerview extends MasterBaseAppCompatActivity i
         ModalAddPostImages modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "1";
         modalAddPostImages_lst_feature.post_img_nm = "1";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1648233377.jpg";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1648233377.jpg";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
 
         modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "2";
         modalAddPostImages_lst_feature.post_img_nm = "2";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1648233227.jpg";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1648233227.jpg";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
 
         modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "3";
         modalAddPostImages_lst_feature.post_img_nm = "3";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1654620133.png";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1654620133.png";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
 
         modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "4";
         modalAddPostImages_lst_feature.post_img_nm = "4";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1654612977.png";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1654612977.png";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
 
         modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "5";
         modalAddPostImages_lst_feature.post_img_nm = "5";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1654612840.png";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1654612840.png";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
 
         modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "6";
         modalAddPostImages_lst_feature.post_img_nm = "6";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1648233275.jpg";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1648233275.jpg";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
 
         modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "7";
         modalAddPostImages_lst_feature.post_img_nm = "7";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1648233404.jpg";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1648233404.jpg";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
 
         modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "8";
         modalAddPostImages_lst_feature.post_img_nm = "8";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1648233127.jpg";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1648233127.jpg";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
 
         modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "9";
         modalAddPostImages_lst_feature.post_img_nm = "9";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1648233141.jpg";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1648233141.jpg";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
 
         modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "10";
         modalAddPostImages_lst_feature.post_img_nm = "10";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1654630639.png";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1654630639.png";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
 
         modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "11";
         modalAddPostImages_lst_feature.post_img_nm = "11";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1648233097.jpg";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1648233097.jpg";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
 
         modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "12";
         modalAddPostImages_lst_feature.post_img_nm = "12";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1648245208.jpg";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1648245208.jpg";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
 
@@ -145,21 +145,21 @@ public class Screen_Amenities_Recyclerview extends MasterBaseAppCompatActivity i
         modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "13";
         modalAddPostImages_lst_feature.post_img_nm = "13";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1648233154.jpg";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1648233154.jpg";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
 
         modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "14";
         modalAddPostImages_lst_feature.post_img_nm = "14";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1648233431.jpg";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1648233431.jpg";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
 
         modalAddPostImages_lst_feature = new ModalAddPostImages();
         modalAddPostImages_lst_feature.post_img_id = "15";
         modalAddPostImages_lst_feature.post_img_nm = "15";
-        modalAddPostImages_lst_feature.post_img_img_url = "https://images.example/public/asset/backend/images/amenities/1648233309.jpg";
+        modalAddPostImages_lst_feature.post_img_img_url = WebService.IMAGE_URL + "public/asset/backend/images/amenities/1648233309.jpg";
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
         if (adapter != null) {

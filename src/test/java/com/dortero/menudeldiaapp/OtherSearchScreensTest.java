@@ -2,6 +2,7 @@ package com.dortero.menudeldiaapp;
 
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,6 +157,8 @@ public class OtherSearchScreensTest {
         RecyclerView grid = host.top().findViewById(R.id.recy_post_img);
         assertTrue(host.waitFor(() -> grid.getChildCount() == 15, 5000));
         ModalAddPostImages second = WebService.lst_postimg.get(1);
+        // the pictures come from the picture host that WebService.IMAGE_URL names
+        assertTrue(host.waitFor(() -> ((ImageView) host.find("#img_amenities:15")).getDrawable() != null, 15000));
 
         assertTrue(host.tap("#img_amenities:2"));
         assertEquals(1, second.post_type);

@@ -76,6 +76,7 @@ public class WebService {
 
 
     public static String BASE_URL = System.getProperty("app.base_url", "https://service.example/api/");
+    public static String IMAGE_URL = System.getProperty("app.image_url", "https://images.example/");
     public static String DEBUG_REPORT = BASE_URL+"debugReport";
     public static final String GET_LIST = "";
     public static String GET_COUNTRY_LIST = BASE_URL+"country";
