@@ -5,11 +5,15 @@
  * a PNG of it, with what the step sent to other apps. Each argument, then each line on standard
  * input, is a step: a tap on the text shown on a view, or on "#id" for a view without text ("#id:N"
  * for the N-th of them, e.g. a city's image in a list); "#id=text" to type into a field or pick a
- * spinner's entry; "open Screen_Name" to open an activity as the activity manager does; or "back".
+ * spinner's entry; "Text:N" for the N-th view that reads Text; "× Text" to tap the close mark of the
+ * chip or tag that reads Text; "up" to drag the list on screen up by most of a screen, "left" and
+ * "right" to swipe a pager to its next or previous page; "open Screen_Name" to open an activity as
+ * the activity manager does; or "back" (on the last screen, it closes the app and ends).
  * It ends at the end of the input.
  */
 package apphost;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
@@ -49,9 +53,11 @@ public class AppHost {
         public void run() throws Exception {
             Host host = new Host();
             host.device(true, 40.4168, -3.7038);
+            // a maps app, as most devices have, for a restaurant's directions
+            host.install(new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity"));
             host.launch();
             show(host, 0);
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, java.nio.charset.StandardCharsets.UTF_8));
             List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("host.taps", "").split("\n")));
             while (true) {
                 String tap = !taps.isEmpty() ? taps.remove(0) : in.readLine();
@@ -67,6 +73,13 @@ public class AppHost {
                 if (tap.equals("back")) {
                     host.top().onBackPressed();
                     host.step();
+                } else if (tap.equals("up") || tap.equals("left") || tap.equals("right")) {
+                    host.swipe(tap);
+                } else if (tap.startsWith("× ")) {
+                    if (!host.close(tap.substring(2).trim())) {
+                        System.out.println("(no chip or tag that reads \"" + tap.substring(2).trim() + "\" shows its close mark on the screen; up drags the list)");
+                        continue;
+                    }
                 } else if (tap.startsWith("open ")) {
                     String name = tap.substring(5).trim();
                     if (!open(host, name)) {
@@ -77,6 +90,10 @@ public class AppHost {
                         : !host.tap(tap)) {
                     System.out.println("(nothing on the screen reads \"" + tap + "\")");
                     continue;
+                }
+                if (host.top() == null) {
+                    System.out.println("(the app has closed)");
+                    break;
                 }
                 show(host, seen);
             }
@@ -125,7 +142,7 @@ public class AppHost {
                 System.out.println("(opened outside the app: " + describe(host.outside.get(i)) + ")");
             }
             host.png(System.getProperty("host.out", "screen.png"));
-            System.out.println("(screen written to " + System.getProperty("host.out", "screen.png") + "; type a text to tap, #id, #id=text, open Screen_Name, or back)");
+            System.out.println("(screen written to " + System.getProperty("host.out", "screen.png") + "; type a text to tap, Text:N, #id, #id:N, #id=text, × Text, up, left, right, open Screen_Name, or back)");
         }
     }
 }

@@ -1,16 +1,19 @@
 /*
  * The host program's part, in place of an Android device: Robolectric runs the app, and this class
  * does what the system would do around it. It starts each activity that the app asks for, finishes
- * and returns from activities, answers the location permission and gives GPS fixes, passes a
- * user's taps and typing on, draws the screen, and reads back what it shows. The start command (AppHost) and the tests
- * drive the app through it.
+ * and returns from activities, answers the location permission and gives GPS fixes, holds other
+ * apps, passes a user's taps, drags, swipes and typing on, draws the screen, and reads back what it
+ * shows. The start command (AppHost) and the tests drive the app through it.
  */
 package apphost;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,6 +24,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -31,6 +35,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.chip.Chip;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,6 +93,14 @@ public class Host {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         location.setAccuracy(5);
         shadowOf(lm).simulateLocation(location);
+    }
+
+    /** Installs another app on the device, with this activity in the launcher. */
+    public void install(ComponentName activity) throws PackageManager.NameNotFoundException {
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, launcher);
     }
 
     /** Starts the app as the launcher does. */
@@ -308,7 +322,22 @@ public class Host {
         if (view == null) {
             return false;
         }
-        View target = view;
+        // a finger lands on what is drawn over the view's middle, if that shows and takes taps
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View target = shows(view, x, y) ? hit(view.getRootView(), x, y) : null;
+        for (View holder = view; target != null && holder != null; holder = holder.getParent() instanceof View ? (View) holder.getParent() : null) {
+            if (holder == target) {
+                target = null;
+            }
+        }
+        if (target != null) {
+            target.performClick();
+            step();
+            return true;
+        }
+        target = view;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             if (target.getParent() instanceof AbsListView) {
                 // a list's row without a click listener of its own: the list reports the row's click
@@ -323,6 +352,125 @@ public class Host {
         (target.hasOnClickListeners() ? target : view).performClick();
         step();
         return true;
+    }
+
+    /** The view with a click listener drawn top-most at this point of the view (its own coordinates), or null. */
+    private static View hit(View view, float x, float y) {
+        if (!view.isShown() || x < 0 || y < 0 || x >= view.getWidth() || y >= view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                View found = hit(child, x + view.getScrollX() - child.getLeft() - child.getTranslationX(),
+                        y + view.getScrollY() - child.getTop() - child.getTranslationY());
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.hasOnClickListeners() ? view : null;
+    }
+
+    /** Whether this point of the window lies on the part of the view that shows. */
+    private static boolean shows(View view, float x, float y) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.contains((int) x, (int) y);
+    }
+
+    /** Taps the close mark of the chip, or of the deletable tag, that reads this text, where it shows; tells whether there was one. */
+    public boolean close(String what) {
+        View view = find(what), mark = null;
+        float x = 0;
+        if (view instanceof Chip && ((Chip) view).isCloseIconVisible()) {
+            // the mark sits at the chip's end, inside its end paddings
+            Chip chip = (Chip) view;
+            mark = chip;
+            x = chip.getWidth() - chip.getChipEndPadding() - chip.getCloseIconEndPadding() - chip.getCloseIconSize() / 2;
+        }
+        ViewGroup tag = mark == null && view != null && view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
+        for (int i = 0; tag != null && i < tag.getChildCount(); i++) {
+            if ("×".equals(label(tag.getChildAt(i)))) {
+                mark = tag.getChildAt(i);
+                x = mark.getWidth() / 2f;
+            }
+        }
+        if (mark == null) {
+            return false;
+        }
+        int[] at = new int[2];
+        mark.getLocationInWindow(at);
+        x += at[0];
+        float y = at[1] + mark.getHeight() / 2f;
+        if (!shows(mark, x, y)) {
+            return false;
+        }
+        finger(mark.getRootView(), false, x, y);
+        return true;
+    }
+
+    /**
+     * Drags a finger over the top window by most of its size: "up" (over the biggest list that
+     * scrolls, to see further down), "left" (to a pager's next page) or "right".
+     */
+    public void swipe(String direction) {
+        List<View> windows = windows();
+        View window = windows.get(windows.size() - 1);
+        float w = window.getWidth(), h = window.getHeight(), from = 0.9f, to = 0.1f;
+        if (direction.equals("up")) {
+            View list = scrolling(window, null);
+            list = list != null ? list : window;
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float top = Math.max(0, at[1]), bottom = Math.min(h, at[1] + list.getHeight());
+            float x = at[0] + list.getWidth() / 2f;
+            finger(window, true, x, top + (bottom - top) * from, x, top + (bottom - top) * to);
+        } else {
+            finger(window, true, w * (direction.equals("left") ? from : to), h / 2, w * (direction.equals("left") ? to : from), h / 2);
+        }
+    }
+
+    /** The biggest shown view that scrolls up or down, this one or under it, if bigger than the one given; or that one. */
+    private static View scrolling(View view, View best) {
+        if (!view.isShown() || offPage(view)) {
+            return best;
+        }
+        if ((view.canScrollVertically(1) || view.canScrollVertically(-1))
+                && (best == null || view.getWidth() * view.getHeight() > best.getWidth() * best.getHeight())) {
+            best = view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            best = scrolling(((ViewGroup) view).getChildAt(i), best);
+        }
+        return best;
+    }
+
+    /**
+     * A finger on the window, at points in its coordinates (one point: a tap): down at the first,
+     * moving in ten steps a frame apart to each next one, up at the last; held still there first when
+     * asked, so that what it dragged stops (no fling).
+     */
+    private void finger(View window, boolean hold, float... points) {
+        long down = SystemClock.uptimeMillis(), time = down;
+        List<MotionEvent> events = new ArrayList<>();
+        events.add(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, points[0], points[1], 0));
+        for (int i = 2; i < points.length; i += 2) {
+            for (int move = 1; move <= 10; move++) {
+                events.add(MotionEvent.obtain(down, time += 16, MotionEvent.ACTION_MOVE, points[i - 2] + (points[i] - points[i - 2]) * move / 10,
+                        points[i - 1] + (points[i + 1] - points[i - 1]) * move / 10, 0));
+            }
+        }
+        float x = points[points.length - 2], y = points[points.length - 1];
+        for (int still = 0; hold && still < 10; still++) {
+            events.add(MotionEvent.obtain(down, time += 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        events.add(MotionEvent.obtain(down, time + 16, MotionEvent.ACTION_UP, x, y, 0));
+        for (MotionEvent event : events) {
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        step();
     }
 
     /** Types the text into the shown field with this id, or picks the spinner entry that reads so; tells whether it could. */
@@ -353,15 +501,24 @@ public class Host {
         return view instanceof TextView ? String.valueOf(((TextView) view).getText()).trim() : null;
     }
 
-    /** The shown view with this text or "#id" ("#id:N": the N-th of them), in the window on top first; or null. */
+    /** The shown view with this text or "#id" ("Text:N", "#id:N": the N-th of them), in the window on top first; or null. */
     public View find(String what) {
         int colon = what.lastIndexOf(':');
-        boolean nth = what.startsWith("#") && colon > 0;
-        int n = nth ? Integer.parseInt(what.substring(colon + 1)) : 1;
+        if (colon > 0 && what.substring(colon + 1).matches("[0-9]+")) {
+            View nth = find(what.substring(0, colon), Integer.parseInt(what.substring(colon + 1)));
+            // a text that itself ends in ":digits" is found whole
+            if (nth != null || what.startsWith("#")) {
+                return nth;
+            }
+        }
+        return find(what, 1);
+    }
+
+    private View find(String what, int n) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             List<View> views = new ArrayList<>();
-            all(windows.get(i), nth ? what.substring(0, colon) : what, views);
+            all(windows.get(i), what, views);
             if (n >= 1 && n <= views.size()) {
                 return views.get(n - 1);
             }

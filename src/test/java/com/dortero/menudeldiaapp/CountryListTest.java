@@ -6,7 +6,6 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dortero.menudeldiaapp.utils.EndlessScrollView;
 import com.dortero.menudeldiaapp.utils.WebService;
 
 import org.junit.Test;
@@ -39,9 +38,11 @@ public class CountryListTest {
         assertTrue(host.screenText().contains("Spain"));
         assertEquals("40.4168", WebService.my_latitude);
 
-        EndlessScrollView scroll = host.top().findViewById(R.id.home_list_scroll);
-        scroll.scrollTo(0, rows().getBottom());
-        assertTrue(host.waitFor(() -> rowsShown(14), 15000));
+        // the finger drags the list up until its end, where the next page loads
+        assertTrue(host.waitFor(() -> {
+            host.swipe("up");
+            return rowsShown(14);
+        }, 15000));
     }
 
     @Test

@@ -82,18 +82,17 @@ public class MenuContactSettingsTest {
         Activity list = host.start(open(Screen_Country_List.class));
         host.tap("#menu_block");
         waitMenu(true);
-        // The Close image lies over its word and must be as high, or a touch on the word misses it.
-        assertEquals(list.findViewById(R.id.txt_menu_close).getHeight(), list.findViewById(R.id.img_menu_close).getHeight());
         ListView rows = list.findViewById(R.id.left_drawer);
         assertEquals(2, rows.getChildCount());
         assertEquals("Home", ((TextView) rows.getChildAt(0).findViewById(R.id.menu_name)).getText().toString());
         assertEquals("Share", ((TextView) rows.getChildAt(1).findViewById(R.id.menu_name)).getText().toString());
-        host.tap("#menu_block");
+        // the Close image lies over its word and takes the tap
+        assertTrue(host.tap("Close"));
         waitMenu(false);
 
         String[] expected = {"https://play.google.com/store/apps/details?id=com.whatsapp.w4b",
                 "http://api.whatsapp.com/send?phone=34600000000&text=", "https://venues.example/add-your-venue/"};
-        String[] rowTapped = {"#menu_name:1", "#menu_name:1", "#menu_name:2"};
+        String[] rowTapped = {"Home", "Home", "Share:2"};
         for (int i = 0; i < expected.length; i++) {
             if (i == 1) {
                 PackageInfo whatsapp = new PackageInfo();

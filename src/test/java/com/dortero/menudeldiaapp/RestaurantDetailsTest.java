@@ -2,10 +2,7 @@ package com.dortero.menudeldiaapp;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -68,13 +65,10 @@ public class RestaurantDetailsTest {
     }
 
     @Test
-    public void contactButtonsOpenDialerBrowserMailWhatsAppAndMaps() {
+    public void contactButtonsOpenDialerBrowserMailWhatsAppAndMaps() throws Exception {
         ShadowPackageManager pm = shadowOf(host.app.getPackageManager());
         ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-        pm.addActivityIfNotPresent(maps);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(maps, launcher);
+        host.install(maps);
         openDetails("1", 3);
 
         Intent call = tapOutside("Call");
@@ -89,7 +83,8 @@ public class RestaurantDetailsTest {
         pm.installPackage(whatsApp);
         assertEquals("http://api.whatsapp.com/send?phone=34600000001&text=",
                 tapOutside("WhatsApp").getDataString());
-        Intent directions = tapOutside("#img_address_location");
+        // the word Map lies under the image that takes the tap
+        Intent directions = tapOutside("Map");
         assertEquals("http://maps.google.com/maps?daddr=40.4155,-3.7074", directions.getDataString());
         assertEquals(maps, directions.getComponent());
 
@@ -109,7 +104,7 @@ public class RestaurantDetailsTest {
         TouchImageView image = imagePage.findViewById(R.id.imageView);
         assertTrue(host.waitFor(() -> image.getDrawable() instanceof GlideBitmapDrawable, 15000));
 
-        swipeLeft(pager);
+        host.swipe("left");
         assertTrue(host.waitFor(() -> pager.getCurrentItem() == 2, 5000));
         assertTrue(host.screenText().contains("3/3"));
         PDFView pdf = pageAt(pager, imagePage.getLeft() + pager.getWidth()).findViewById(R.id.idPDFView);
@@ -124,18 +119,5 @@ public class RestaurantDetailsTest {
             }
         }
         throw new AssertionError("no page at " + left);
-    }
-
-    private void swipeLeft(View pager) {
-        long down = SystemClock.uptimeMillis();
-        float y = pager.getHeight() / 2f;
-        float x = pager.getWidth() * 0.9f;
-        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 8; i++) {
-            SystemClock.sleep(10);
-            x -= pager.getWidth() * 0.1f;
-            pager.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        pager.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 }

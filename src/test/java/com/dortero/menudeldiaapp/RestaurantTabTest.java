@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.dortero.menudeldiaapp.utils.EndlessScrollView;
 import com.dortero.menudeldiaapp.utils.WebService;
 
 import org.junit.After;
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import apphost.Host;
 
@@ -53,8 +53,12 @@ public class RestaurantTabTest {
         assertTrue(host.waitFor(() -> citiesShown(10), 15000));
     }
 
-    private void scrollToBottom(EndlessScrollView scroll) {
-        scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
+    /** The finger drags the list on screen up until the next page has loaded at its end. */
+    private boolean dragUntil(BooleanSupplier loaded) {
+        return host.waitFor(() -> {
+            host.swipe("up");
+            return loaded.getAsBoolean();
+        }, 15000);
     }
 
     /** The tab page with this title, once the tab screen shows it. */
@@ -84,8 +88,7 @@ public class RestaurantTabTest {
     @Test
     public void countryOpensOnlyItsCitiesAndPagesOnScroll() {
         openSpain();
-        scrollToBottom(host.top().findViewById(R.id.city_list_scroll));
-        assertTrue(host.waitFor(() -> citiesShown(14), 15000));
+        assertTrue(dragUntil(() -> citiesShown(14)));
         for (int i = 0; i < WebService.model_home_detail.size(); i++) {
             assertEquals("1", WebService.model_home_detail.get(i).menu_id());
         }
@@ -109,8 +112,7 @@ public class RestaurantTabTest {
         View first = tab("Menu Options").restaurant_starter_list.getChildAt(0);
         assertEquals("Casa Lucía (0.3 km)", ((TextView) first.findViewById(R.id.lbl_view_details)).getText().toString());
         assertEquals(2, ((ViewGroup) first.findViewById(R.id.amenities_block)).getChildCount());
-        scrollToBottom(tab("Menu Options").item_view.findViewById(R.id.restaurant_starter_list_scroll));
-        assertTrue(host.waitFor(() -> rowsShown("Menu Options", 14), 15000));
+        assertTrue(dragUntil(() -> rowsShown("Menu Options", 14)));
 
         assertTrue(host.tap("Vegetarian menu"));
         assertTrue(host.waitFor(() -> rowsShown("Vegetarian menu", 5), 15000));
@@ -124,8 +126,7 @@ public class RestaurantTabTest {
         host.app.getSharedPreferences(WebService.PREFER_NAME, 0).edit()
                 .putString(WebService.P_USER_ACCESS_TOKEN, "token-1").commit();
         openSpain();
-        scrollToBottom(host.top().findViewById(R.id.city_list_scroll));
-        assertTrue(host.waitFor(() -> citiesShown(14), 15000));
+        assertTrue(dragUntil(() -> citiesShown(14)));
         assertTrue(host.tap("#img_home_detail_item_country:14"));
         assertTrue(host.waitFor(() -> host.stack.get(0).get() instanceof Screen_Splash, 15000));
         assertEquals("Your session has expired. Please sign in again.", host.toast());

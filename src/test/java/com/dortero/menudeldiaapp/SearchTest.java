@@ -174,7 +174,7 @@ public class SearchTest {
         assertEquals(Arrays.asList("Vegetarian menu", "Kids menu"), chips(R.id.selected_menu_tagview));
 
         // a closed menu chip goes, and the tag screen offers Madrid's 9 tags alone, no menu
-        ((Chip) host.find("Kids menu")).performCloseIconClick();
+        assertTrue(host.close("Kids menu"));
         assertEquals(List.of("Vegetarian menu"), chips(R.id.selected_menu_tagview));
         assertTrue(host.tap("+ Add tags"));
         assertTrue(host.waitFor(() -> host.top() instanceof Screen_Add_Tags_ChipView_Autocomplete, 5000));
@@ -188,7 +188,10 @@ public class SearchTest {
         pickTag("Terrace");
         pickTag("Family");
         assertEquals(Arrays.asList("Terrace", "Family"), chips(R.id.selected_tags_tagview));
-        ((Chip) host.find("Terrace")).performCloseIconClick();
+        // the chosen tags lie below the list's visible part: the finger drags it up to reach one
+        assertFalse(host.close("Terrace"));
+        host.swipe("up");
+        assertTrue(host.close("Terrace"));
         pickTag("Family");
         assertEquals("You have already added this tag", host.toast());
         assertEquals(List.of("Family"), chips(R.id.selected_tags_tagview));
