@@ -11,8 +11,7 @@ import com.dortero.menudeldiaapp.model.ModalAddPostImages;
 import com.dortero.menudeldiaapp.utils.WebService;
 import com.google.android.material.chip.Chip;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OtherSearchScreensTest {
     private final Host host = new Host();
-    private SharedState kept;
-
-    @Before
-    public void keep() throws IllegalAccessException {
-        kept = new SharedState();
-    }
-
-    @After
-    public void restore() throws IllegalAccessException {
-        kept.restore();
-    }
+    @Rule
+    public final SharedState kept = new SharedState();
 
     /** Opens the search as the country list's header does, with the flags as set. */
     private void openSearch(Class<?> screen) {

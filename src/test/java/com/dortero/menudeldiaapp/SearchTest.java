@@ -15,8 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +37,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private final Host host = new Host();
-    private SharedState saved;
-
-    @Before
-    public void saveShared() throws Exception {
-        saved = new SharedState();
-    }
-
-    @After
-    public void restoreShared() throws Exception {
-        saved.restore();
-    }
+    @Rule
+    public final SharedState kept = new SharedState();
 
     private static List<String> texts(Adapter adapter, ViewGroup parent) {
         List<String> texts = new ArrayList<>();

@@ -2,6 +2,8 @@ package com.dortero.menudeldiaapp;
 
 import com.dortero.menudeldiaapp.utils.WebService;
 
+import org.junit.rules.ExternalResource;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -9,11 +11,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** WebService's fields and the contents of its lists, kept to be put back: screens change them. */
-class SharedState {
+/** A test rule: WebService's fields and the contents of its lists, kept before each test and put back after it, as screens change them. */
+class SharedState extends ExternalResource {
     private final Map<Field, Object> kept = new HashMap<>();
 
-    SharedState() throws IllegalAccessException {
+    @Override
+    protected void before() throws IllegalAccessException {
         for (Field f : WebService.class.getFields()) {
             if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
                 Object value = f.get(null);
@@ -22,8 +25,9 @@ class SharedState {
         }
     }
 
+    @Override
     @SuppressWarnings("unchecked")
-    void restore() throws IllegalAccessException {
+    protected void after() {
         for (Map.Entry<Field, Object> e : kept.entrySet()) {
             Object value = e.getValue();
             if (value instanceof Object[]) {
@@ -32,7 +36,12 @@ class SharedState {
                 list.addAll((List<Object>) ((Object[]) value)[1]);
                 value = list;
             }
-            e.getKey().set(null, value);
+            try {
+                e.getKey().set(null, value);
+            } catch (IllegalAccessException unreachable) {
+                // WebService's fields are public
+                throw new IllegalStateException(unreachable);
+            }
         }
     }
 }
