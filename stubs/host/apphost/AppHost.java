@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,7 +58,7 @@ public class AppHost {
             host.install(new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity"));
             host.launch();
             show(host, 0);
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, java.nio.charset.StandardCharsets.UTF_8));
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("host.taps", "").split("\n")));
             while (true) {
                 String tap = !taps.isEmpty() ? taps.remove(0) : in.readLine();
@@ -76,8 +77,9 @@ public class AppHost {
                 } else if (tap.equals("up") || tap.equals("left") || tap.equals("right")) {
                     host.swipe(tap);
                 } else if (tap.startsWith("× ")) {
-                    if (!host.close(tap.substring(2).trim())) {
-                        System.out.println("(no chip or tag that reads \"" + tap.substring(2).trim() + "\" shows its close mark on the screen; up drags the list)");
+                    String text = tap.substring(2).trim();
+                    if (!host.close(text)) {
+                        System.out.println("(no chip or tag that reads \"" + text + "\" shows its close mark on the screen; up drags the list)");
                         continue;
                     }
                 } else if (tap.startsWith("open ")) {

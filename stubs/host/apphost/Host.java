@@ -323,16 +323,10 @@ public class Host {
             return false;
         }
         // a finger lands on what is drawn over the view's middle, if that shows and takes taps
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
+        int[] at = inWindow(view);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         View target = shows(view, x, y) ? hit(view.getRootView(), x, y) : null;
-        for (View holder = view; target != null && holder != null; holder = holder.getParent() instanceof View ? (View) holder.getParent() : null) {
-            if (holder == target) {
-                target = null;
-            }
-        }
-        if (target != null) {
+        if (target != null && !holds(target, view)) {
             target.performClick();
             step();
             return true;
@@ -373,6 +367,23 @@ public class Host {
         return view.hasOnClickListeners() ? view : null;
     }
 
+    /** Whether the view is this one or lies inside it. */
+    private static boolean holds(View outer, View view) {
+        for (Object inside = view; inside instanceof View; inside = ((View) inside).getParent()) {
+            if (inside == outer) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Where the view's top left corner lies in its window. */
+    private static int[] inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
     /** Whether this point of the window lies on the part of the view that shows. */
     private static boolean shows(View view, float x, float y) {
         Rect shown = new Rect();
@@ -381,26 +392,26 @@ public class Host {
 
     /** Taps the close mark of the chip, or of the deletable tag, that reads this text, where it shows; tells whether there was one. */
     public boolean close(String what) {
-        View view = find(what), mark = null;
-        float x = 0;
+        View view = find(what), mark;
+        float x;
         if (view instanceof Chip && ((Chip) view).isCloseIconVisible()) {
             // the mark sits at the chip's end, inside its end paddings
             Chip chip = (Chip) view;
             mark = chip;
             x = chip.getWidth() - chip.getChipEndPadding() - chip.getCloseIconEndPadding() - chip.getCloseIconSize() / 2;
-        }
-        ViewGroup tag = mark == null && view != null && view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
-        for (int i = 0; tag != null && i < tag.getChildCount(); i++) {
-            if ("×".equals(label(tag.getChildAt(i)))) {
-                mark = tag.getChildAt(i);
-                x = mark.getWidth() / 2f;
+        } else {
+            // a tag's mark is the "×" beside its text
+            List<View> marks = new ArrayList<>();
+            if (view != null && view.getParent() instanceof View) {
+                all((View) view.getParent(), "×", marks);
             }
+            if (marks.isEmpty()) {
+                return false;
+            }
+            mark = marks.get(0);
+            x = mark.getWidth() / 2f;
         }
-        if (mark == null) {
-            return false;
-        }
-        int[] at = new int[2];
-        mark.getLocationInWindow(at);
+        int[] at = inWindow(mark);
         x += at[0];
         float y = at[1] + mark.getHeight() / 2f;
         if (!shows(mark, x, y)) {
@@ -421,8 +432,7 @@ public class Host {
         if (direction.equals("up")) {
             View list = scrolling(window, null);
             list = list != null ? list : window;
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
+            int[] at = inWindow(list);
             float top = Math.max(0, at[1]), bottom = Math.min(h, at[1] + list.getHeight());
             float x = at[0] + list.getWidth() / 2f;
             finger(window, true, x, top + (bottom - top) * from, x, top + (bottom - top) * to);
