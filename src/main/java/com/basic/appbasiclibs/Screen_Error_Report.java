@@ -32,6 +32,7 @@ public class Screen_Error_Report extends BaseActivity {
     String ACTION = "";
     String TO_EMAIL;
     String RECIPIENTS_EMAIL;
+    RequestQueue rQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,8 +150,10 @@ public class Screen_Error_Report extends BaseActivity {
             }
 
         };
-        // Builds a new request queue on every send.
-        RequestQueue rQueue = Volley.newRequestQueue(mContext);
+        // One request queue for this screen, built at the first send.
+        if (rQueue == null) {
+            rQueue = Volley.newRequestQueue(mContext);
+        }
         rQueue.add(postrequest);
     }
 }

@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dortero.menudeldiaapp.model.ModelAllTags;
 import com.dortero.menudeldiaapp.model.ModelAllTagsList;
 import com.dortero.menudeldiaapp.utils.BackgroundTask;
@@ -420,8 +419,8 @@ public class Screen_Add_Tags extends MasterBaseAppCompatActivity {
         // multiplier on each retry, so with 1.0 the second attempt waits twice as long: for
         // example, a 10000 ms first attempt is followed by a 20000 ms retry.
         gsonObjReq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0F));
-        // A new request queue is created on every call rather than being shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        // The request goes to the app's one shared request queue.
+        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(gsonObjReq);
     }
 

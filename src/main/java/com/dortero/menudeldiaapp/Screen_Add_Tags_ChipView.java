@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.dortero.menudeldiaapp.model.ModelAllTags;
@@ -476,7 +475,7 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(stringRequest);
     }
 

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.dortero.menudeldiaapp.adapter.AutoCompleteTagsAdapter;
@@ -466,8 +465,8 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
         // Uses the configured timeout with one retry and a backoff multiplier of 1, so the retry
         // gets the same timeout.
         mrequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1));
-        // Each call creates its own request queue for this single request.
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        // The request goes to the app's one shared request queue.
+        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(mrequest);
     }
 

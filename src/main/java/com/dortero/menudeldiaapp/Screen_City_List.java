@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -509,7 +508,7 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
         myReq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rq = Volley.newRequestQueue(mContext);
+        RequestQueue rq = WebService.getRequestQueue(mContext);
         rq.add(myReq);
     }
 

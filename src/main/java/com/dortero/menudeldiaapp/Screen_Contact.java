@@ -14,7 +14,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dortero.menudeldiaapp.utils.WebService;
 
 import java.io.UnsupportedEncodingException;
@@ -278,7 +277,7 @@ public class Screen_Contact extends MasterBaseAppCompatActivity {
             // One retry gives at most two attempts. With backoff 1.0, Volley doubles the timeout
             // on each retry, so a millisecond_volley of 10000 gives 10000 ms and then 20000 ms.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0f));
-            RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+            RequestQueue requestQueue = WebService.getRequestQueue(mContext);
             requestQueue.add(jsonObjectRequest);
 
         }

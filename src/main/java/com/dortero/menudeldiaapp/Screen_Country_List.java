@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.basic.appbasiclibs.mycustom.CircleTransform;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.common.ConnectionResult;
@@ -601,7 +600,7 @@ public class Screen_Country_List extends MasterBaseAppCompatActivity implements 
         // The timeout comes from WebService.millisecond_volley; the retry count and backoff are
         // Volley's defaults.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = WebService.getRequestQueue(mContext);
         queue.add(postRequest);
     }
 

@@ -21,7 +21,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.astuetz.PagerSlidingTabStrip;
 import com.dortero.menudeldiaapp.model.ModelRestaurantTab;
 import com.dortero.menudeldiaapp.model.ModelRestaurantTabList;
@@ -543,7 +542,7 @@ public class Screen_Restaurant_Tab extends MasterBaseFragmentActivity {
         // 1. With a 30000 ms timeout, the retry waits 30000 + 30000 × 1 = 60000 ms.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsObjRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(jsObjRequest);
     }
 }

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.basic.appbasiclibs.mycustom.CircleTransform;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -548,7 +547,7 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
             // One retry with a backoff multiplier of 1, so the retry uses the same timeout. With
             // caching off, every page is fetched from the network.
             movieReq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1f));
-            RequestQueue queue = Volley.newRequestQueue(mContext);
+            RequestQueue queue = WebService.getRequestQueue(mContext);
             queue.add(movieReq);
         }
     }

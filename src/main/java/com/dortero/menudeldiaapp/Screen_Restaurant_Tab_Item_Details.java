@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -550,8 +549,8 @@ public class Screen_Restaurant_Tab_Item_Details extends MasterBaseAppCompatActiv
         // doubles the timeout for the retry, so 10000 ms becomes 20000 ms on the second try.
         // Because this is a retry of a POST, the server may receive it twice.
         request.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, (float) 1.0f));
-        // A new queue is created for each call to this method.
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        // The request goes to the app's one shared request queue.
+        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(request);
     }
 

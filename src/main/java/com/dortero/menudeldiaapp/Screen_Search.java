@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dortero.menudeldiaapp.adapter.AdapterCity;
 import com.dortero.menudeldiaapp.adapter.AdapterCountry;
 import com.dortero.menudeldiaapp.adapter.CustomAdapter;
@@ -590,8 +589,8 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
         // The timeout comes from WebService.millisecond_volley. Retry count and backoff are
         // Volley's defaults.
         strRequestdelete.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created for each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        // The request goes to the app's one shared request queue.
+        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(strRequestdelete);
     }
 
@@ -1006,7 +1005,7 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
         };
         strRequestdelete.setShouldCache(false);
         strRequestdelete.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(strRequestdelete);
     }
 
@@ -1130,7 +1129,7 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
         };
         strRequestdelete.setShouldCache(false);
         strRequestdelete.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(strRequestdelete);
     }
 

@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dortero.menudeldiaapp.adapter.AdapterCity;
 import com.dortero.menudeldiaapp.adapter.AdapterCountry;
 import com.dortero.menudeldiaapp.model.ModelAllTags;
@@ -502,7 +501,7 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
         // try of 10 s and a retry of 20 s.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1));
         // Adding request to request queue
-        Volley.newRequestQueue(mContext).add(jsonObjReq);
+        WebService.getRequestQueue(mContext).add(jsonObjReq);
     } /* Server connection service Call */
     /**
      * Fetches the cities for the country at sel_country_pos and replaces the city spinner's
@@ -594,7 +593,7 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
         jsonObjReq.setShouldCache(false);
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1));
         // Adding request to request queue
-        Volley.newRequestQueue(mContext).add(jsonObjReq);
+        WebService.getRequestQueue(mContext).add(jsonObjReq);
     } /* Server connection service Call */
 
     public void set_menu_sel_tags() {

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.dortero.menudeldiaapp.adapter.AdapterCity;
@@ -605,8 +604,8 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
         // WebService.millisecond_volley, with Volley's default retry count and backoff.
         postreq.setShouldCache(false);
         postreq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call builds and starts a new Volley queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        // The request goes to the app's one shared Volley queue.
+        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(postreq);
     }
 
@@ -980,7 +979,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
         };
         postreq.setShouldCache(false);
         postreq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(postreq);
     }
 
@@ -1101,7 +1100,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
         };
         postreq.setShouldCache(false);
         postreq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(postreq);
     }
 

@@ -25,7 +25,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.dortero.menudeldiaapp.adapter.AdapterCity;
@@ -830,7 +829,7 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
 
         // The request is queued and the listeners below run later, on the main thread, so the
         // views changed there are touched from the UI thread.
-        Volley.newRequestQueue(mContext).add(mr);
+        WebService.getRequestQueue(mContext).add(mr);
     }
 
     /**
@@ -1335,7 +1334,7 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
         // setting can take about 30 s before an error is reported.
         mr.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0f));
 
-        Volley.newRequestQueue(mContext).add(mr);
+        WebService.getRequestQueue(mContext).add(mr);
     }
 
     /**
@@ -1522,7 +1521,7 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
         // Same retry rule as the other requests: one retry at double the timeout.
         mr.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0f));
 
-        Volley.newRequestQueue(mContext).add(mr);
+        WebService.getRequestQueue(mContext).add(mr);
     }
 
     /**

@@ -16,7 +16,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.basic.appbasiclibs.mycustom.CircleTransform;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -416,8 +415,8 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
         // One retry is allowed. A backoff multiplier of 1.0 keeps the retry timeout equal to the
         // first one.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0f));
-        // A new request queue is created for every page request.
-        Volley.newRequestQueue(mContext).add(postRequest);
+        // Every page request goes to the app's one shared request queue.
+        WebService.getRequestQueue(mContext).add(postRequest);
     }
 
     public ArrayList<ModelRestaurantTabItemAmenitiesImage> get_restaurant_amenities_image(String amenities_img) {

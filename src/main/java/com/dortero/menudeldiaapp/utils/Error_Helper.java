@@ -9,7 +9,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +49,7 @@ public class Error_Helper {
             }
         };
         request.setShouldCache(false);
-        Volley.newRequestQueue(mContext).add(request);
+        WebService.getRequestQueue(mContext).add(request);
     }
 
     /**

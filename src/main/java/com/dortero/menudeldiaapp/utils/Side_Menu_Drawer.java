@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.basic.appbasiclibs.utils.Alert_Helper;
 import com.basic.appbasiclibs.utils.Intent_Helper;
 import com.basic.appbasiclibs.utils.String_Helper;
@@ -277,8 +276,8 @@ public class Side_Menu_Drawer {
 				WebService.millisecond_volley,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		// Each call creates a new request queue.
-		RequestQueue queue = Volley.newRequestQueue(mContext);
+		// The request goes to the app's one shared request queue.
+		RequestQueue queue = WebService.getRequestQueue(mContext);
 		queue.add(sr);
 
 	}

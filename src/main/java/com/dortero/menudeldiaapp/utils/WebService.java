@@ -1,5 +1,6 @@
 package com.dortero.menudeldiaapp.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
@@ -10,6 +11,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.astuetz.PagerSlidingTabStrip;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthProvider;
@@ -231,4 +234,14 @@ public class WebService {
 
 
     public static List<ModelRestaurantTabItem> checkOuts = new ArrayList<>();
+
+    private static RequestQueue requestQueue;
+
+    /** The app's one request queue, so Volley's worker threads are started once and not per request. */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 }
