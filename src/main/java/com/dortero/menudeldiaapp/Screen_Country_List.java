@@ -75,9 +75,9 @@ public class Screen_Country_List extends MasterBaseAppCompatActivity implements 
     int next_start_idx = 0 , before_idx = 0 ,after_idx = 0 , length = 10 , total_record = 0;
     ImageView img_menu;
     View country_search_block , share_block , menu_block , country_share_block;
-    static LinearLayout list_home_sample ;
-    static View itemView , list_lbl_norecord_found_country;
-    static EndlessScrollView home_list_scroll;
+    LinearLayout list_home_sample ;
+    View itemView , list_lbl_norecord_found_country;
+    EndlessScrollView home_list_scroll;
     ModelCountryList tmp_home_list = new ModelCountryList();
     RelativeLayout country_progress_block;
 

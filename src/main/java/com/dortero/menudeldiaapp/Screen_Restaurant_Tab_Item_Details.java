@@ -51,17 +51,14 @@ public class Screen_Restaurant_Tab_Item_Details extends MasterBaseAppCompatActiv
     ProportionalImageView img_restaurant_detail_top;
     TextView txt_restaurant_item_name, txt_address_location;
     ScrollView restaurant_detail_list_scroll;
-    /**
-     * Static, so the latest instance of this screen replaces what an older one held.
-     */
-    static LinearLayout list_restaurant_detail_sample;
+    LinearLayout list_restaurant_detail_sample;
     RelativeLayout restaurant_detail_progress_block;
 
     String id;
     /**
-     * Static and reassigned for each row, so it always refers to the last row inflated.
+     * Reassigned for each row, so it always refers to the last row inflated.
      */
-    static View itemView;
+    View itemView;
     String from_search = "0";
     ModelRestaurantDetailImagePDFList tmp_restaurant_img_pdf_list = new ModelRestaurantDetailImagePDFList();
     String str_restaurant_id = "", str_restaurant_img = "", str_restaurant_name = "", str_restaurant_address = "", str_restaurant_country_code = "", str_restaurant_call = "", str_restaurant_reserve_url = "", str_restaurant_email = "", str_restaurant_whatsapp = "";
@@ -477,6 +474,8 @@ public class Screen_Restaurant_Tab_Item_Details extends MasterBaseAppCompatActiv
                                 }
                             }
                         });
+                    } else {
+                        ah.alert(msg);
                     }
                     // Replaces the shared static list with this instance's list. That list and
                     // inc_cnt are never reset in this class, so each response appends after the
@@ -594,6 +593,11 @@ public class Screen_Restaurant_Tab_Item_Details extends MasterBaseAppCompatActiv
             public void onClick(View v) {
                 if (!sh.check_blank_data(str_restaurant_reserve_url)) {
                     String str = str_restaurant_reserve_url;
+                    // An address without a scheme (www.example.com) opens as a web address, which a
+                    // browser handles.
+                    if (Uri.parse(str).getScheme() == null) {
+                        str = "http://" + str;
+                    }
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(str));
                     // Together with overridePendingTransition(0, 0), this opens the browser

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.dortero.menudeldiaapp.utils.BackgroundTask;
 import com.dortero.menudeldiaapp.utils.HackyViewPager;
 import com.dortero.menudeldiaapp.utils.TouchImageView;
 import com.dortero.menudeldiaapp.utils.WebService;
@@ -221,7 +222,19 @@ public class Screen_Restaurant_Tab_Item_Details_Slider extends MasterBaseAppComp
 
                 imageView.setVisibility(View.GONE);
                 pdfView.setVisibility(View.VISIBLE);
-                pdfView.fromStream(RetrivePDFfromUrl(WebService.model_restaurant_detail_img_pdf.get(position).restaurant_pdf())).load();
+                final String pdf_url = WebService.model_restaurant_detail_img_pdf.get(position).restaurant_pdf();
+                // The download blocks, so it runs off the UI thread and the page loads it after.
+                new BackgroundTask(Screen_Restaurant_Tab_Item_Details_Slider.this) {
+                    InputStream pdf_stream;
+                    @Override
+                    public void doInBackground() {
+                        pdf_stream = RetrivePDFfromUrl(pdf_url);
+                    }
+                    @Override
+                    public void onPostExecute() {
+                        pdfView.fromStream(pdf_stream).load();
+                    }
+                }.execute();
             }
 
             container.addView(itemView);

@@ -3,6 +3,7 @@ package com.dortero.menudeldiaapp;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -16,11 +17,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import apphost.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +97,9 @@ public class RestaurantDetailsTest {
         assertEquals("http://maps.google.com/maps?daddr=40.4155,-3.7074", directions.getDataString());
         assertEquals(maps, directions.getComponent());
 
+        openDetails("2", 3);
+        assertEquals("http://www.rinconsol.example", tapOutside("Book").getDataString());
+
         openDetails("12", 3);
         assertTrue(host.tap("#img_address_location"));
         assertEquals("Job not started yet", host.toast());
@@ -96,7 +108,29 @@ public class RestaurantDetailsTest {
     @Test
     public void tappingAMenuRowOpensTheSliderThereAndSwipesToThePdf() {
         openDetails("1", 3);
-        assertTrue(host.tap("#img_restaurant_detail_desc:2"));
+        // the threads that ask for the PDF: a device's main thread may not wait on the network
+        List<Thread> pdfFetchers = new CopyOnWriteArrayList<>();
+        ResponseCache.setDefault(new ResponseCache() {
+            @Override
+            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+                if (uri.getPath().endsWith(".pdf")) {
+                    pdfFetchers.add(Thread.currentThread());
+                }
+                return null;
+            }
+
+            @Override
+            public CacheRequest put(URI uri, URLConnection connection) {
+                return null;
+            }
+        });
+        try {
+            assertTrue(host.tap("#img_restaurant_detail_desc:2"));
+            assertTrue(host.waitFor(() -> !pdfFetchers.isEmpty(), 15000));
+        } finally {
+            ResponseCache.setDefault(null);
+        }
+        assertFalse(pdfFetchers.contains(Looper.getMainLooper().getThread()));
         assertTrue(host.top() instanceof Screen_Restaurant_Tab_Item_Details_Slider);
         assertTrue(host.screenText().contains("2/3"));
         HackyViewPager pager = host.top().findViewById(R.id.pager_product_details);
@@ -109,7 +143,7 @@ public class RestaurantDetailsTest {
         assertTrue(host.screenText().contains("3/3"));
         PDFView pdf = pageAt(pager, imagePage.getLeft() + pager.getWidth()).findViewById(R.id.idPDFView);
         assertTrue(pdf.isShown());
-        assertTrue(pdf.getText().toString().matches("PDF, [1-9][0-9]* bytes"));
+        assertTrue(host.waitFor(() -> pdf.getText().toString().matches("PDF, [1-9][0-9]* bytes"), 15000));
     }
 
     private static View pageAt(HackyViewPager pager, int left) {
