@@ -44,9 +44,9 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
     ImageView img_menu;
 
     RelativeLayout city_list_progress_block;
-    static View itemView, list_lbl_norecord_found_city;
-    static EndlessScrollView city_list_scroll;
-    static LinearLayout city_list_sample;
+    View itemView, list_lbl_norecord_found_city;
+    EndlessScrollView city_list_scroll;
+    LinearLayout city_list_sample;
 
     boolean next_record = true;
     int next_start_idx = 0, before_idx = 0, after_idx = 0;
@@ -333,6 +333,8 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         set_data(0, WebService.model_home_detail.size());
+        // The sample is one fixed page, so scrolling to the bottom loads nothing more.
+        next_record = false;
     }
 
     public void get_sel_country_city_list() {
@@ -455,6 +457,8 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
                             if (WebService.isCallErrorAPI == true) {
                                 eh.add_error_report("Screen_City_List", "CATCH get_sel_country_city_list:" + ex.getMessage().toString(), eh.getAndroidVersion());
                             }
+                            next_start_idx -= length;
+                            next_record = true;
                             list_lbl_norecord_found_city.setVisibility(View.VISIBLE);
                         }
                     }
@@ -475,8 +479,9 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
                         if (WebService.isCallErrorAPI == true) {
                             eh.add_error_report("Screen_City_List", "CATCH get_sel_country_city_list onErrorResponse:" + error.getMessage(), eh.getAndroidVersion());
                         }
-                        // next_record is not changed here. After a failed page load, further
-                        // scrolling requests nothing.
+                        // The failed page is asked for again at the next scroll to the bottom.
+                        next_start_idx -= length;
+                        next_record = true;
                         list_lbl_norecord_found_city.setVisibility(View.VISIBLE);
                     }
                 }
@@ -587,7 +592,8 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
         if (next_record) {
             if (diff == 0) {
                 // Cleared before the request starts, so repeated scroll callbacks at the bottom
-                // cannot queue duplicate pages. Only a response that adds rows turns it back on.
+                // cannot queue duplicate pages. Only a response that adds rows turns it back on,
+                // or a failed one, which also moves the offset back to ask for the page again.
                 next_record = false;
                 // Moves the server offset forward by one page: 0, 10, 20 and so on.
                 next_start_idx += length;

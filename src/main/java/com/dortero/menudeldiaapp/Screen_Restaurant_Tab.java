@@ -382,9 +382,10 @@ public class Screen_Restaurant_Tab extends MasterBaseFragmentActivity {
                     WebService.tabs.setTypeface(galgony, Typeface.NORMAL);
                 }
 
-                WebService.pager.setCurrentItem(position);
+                WebService.pager.setCurrentItem(WebService.search_tab_position);
             }catch(Exception e){
-
+                e.printStackTrace();
+                ah.alert(""+e.getMessage());
             }
         } else {
             ah.alert(mContext.getResources().getString(R.string.no_internet_connection));

@@ -195,9 +195,12 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
                         restaurant_starter_list.removeAllViews();
                         get_restaurant_category_1_data();
                     } else {
-                        // Online with cached items: each item's quantity is reset to "0" and
-                        // appended to tmp_model_restaurant_starters, which is not cleared first.
-                        // No rows are redrawn here.
+                        // Online with cached items: both lists and the rows are cleared first, so
+                        // the redraw below starts from an empty list.
+                        model_restaurant_starters.clear();
+                        tmp_model_restaurant_starters.clear();
+                        restaurant_starter_list.removeAllViews();
+
                         for (int i_fix = 0; i_fix < WebService.model_restaurant_starters.size(); i_fix++) {
                             if (WebService.model_restaurant_starters.get(i_fix).item_fix_id().equals(id)) {
                                 WebService.model_restaurant_starters.get(i_fix).set_restaurant_dish_qty("0");
@@ -205,6 +208,9 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
                                 tmp_model_restaurant_starters.add(WebService.model_restaurant_starters.get(i_fix));
                             }
                         }
+
+                        // All of this tab's cached items, whatever paging state this instance holds.
+                        set_restaurant_special_dish_list(tmp_model_restaurant_starters, 0, tmp_model_restaurant_starters.size());
                     }
                 } else {
                     if (intArrayContains(WebService.model_restaurant_starters, Integer.parseInt("" + id)) == false) {
@@ -281,10 +287,9 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
         lbl_no_record_tab_item = item_view.findViewById(R.id.lbl_no_record_tab_item);
         tab_item_progress_block = item_view.findViewById(R.id.tab_item_progress_block);
         restaurant_starter_list = item_view.findViewById(R.id.restaurant_starter_list);
-        // The scroll view is kept in a shared static field. Each tab that binds its view replaces
-        // it, and the listener becomes that tab.
-        WebService.restaurant_starter_list_scroll = item_view.findViewById(R.id.restaurant_starter_list_scroll);
-        WebService.restaurant_starter_list_scroll.setScrollViewListener(this);
+        // Each tab's own scroll view reports to that tab.
+        EndlessScrollView restaurant_starter_list_scroll = item_view.findViewById(R.id.restaurant_starter_list_scroll);
+        restaurant_starter_list_scroll.setScrollViewListener(this);
     }
 
     public void data_display() {
@@ -504,6 +509,8 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
                                 e.printStackTrace();
                                 device_detail = "" + e.getMessage();
                                 tab_item_progress_block.setVisibility(View.GONE);
+                                next_start_idx = next_start_idx - length;
+                                next_record = true;
                             }
                             if (WebService.debug) {
                                 if (!sh.check_blank_data(device_detail)) {
@@ -520,6 +527,9 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
                     if (WebService.isCallErrorAPI) {
                         eh.add_error_report("Screen_Restaurant_Tab_Item", "CATCH get_restaurant_category_1_data:" + error, mydb.get_details());
                     }
+                    // The failed page is asked for again at the next scroll to the bottom.
+                    next_start_idx = next_start_idx - length;
+                    next_record = true;
                 }
             }) {
                 @Override
@@ -761,7 +771,7 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
 
         // next_record is cleared before the request is sent, so repeated scroll events at the
         // bottom cannot start duplicate page loads. Only a successful response that returns a full
-        // page sets it back to true.
+        // page sets it back to true, or a failed one, which also moves the offset back a page.
         if (next_record) {
             // diff is 0 only when the bottom of the last child lines up exactly with the bottom of
             // the visible area.

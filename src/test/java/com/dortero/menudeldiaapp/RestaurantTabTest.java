@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dortero.menudeldiaapp.utils.WebService;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RestaurantTabTest {
     private final Host host = new Host();
+
+    @Rule
+    public final SharedState kept = new SharedState();
 
     @After
     public void restore() {
@@ -119,6 +124,42 @@ public class RestaurantTabTest {
         assertTrue(host.tap("Kids menu"));
         assertTrue(host.waitFor(() -> tab("Kids menu").lbl_no_record_tab_item.getVisibility() == View.VISIBLE, 15000));
         assertEquals(0, tab("Kids menu").restaurant_starter_list.getChildCount());
+    }
+
+    @Test
+    public void sampleCitiesShowOnceAtTheEndOfTheList() {
+        WebService.excute_service = false;
+        host.start(new Intent(host.app, Screen_City_List.class).putExtra("pos", "0"));
+        assertTrue(host.waitFor(() -> citiesShown(14), 15000));
+        assertTrue(dragUntil(() -> !host.top().findViewById(R.id.city_list_scroll).canScrollVertically(1)));
+        host.settle(500);
+        assertEquals(14, cityRows().getChildCount());
+    }
+
+    @Test
+    public void savedSearchTabIsShownWhenTheTabsLoad() {
+        WebService.search_tab_position = 2;
+        openSpain();
+        assertTrue(host.tap("#img_home_detail_item_country:1"));
+        assertTrue(host.waitFor(() -> rowsShown("Vegetarian menu", 5), 15000));
+        assertEquals(2, ((ViewPager) host.top().findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void failedPageLoadsAtTheNextScrollToTheEnd() {
+        openMadrid();
+        Screen_Restaurant_Tab_Item tab = tab("Menu Options");
+        View scroll = tab.getView().findViewById(R.id.restaurant_starter_list_scroll);
+        String url = WebService.GET_TAB_CONTAIN_LIST;
+        WebService.GET_TAB_CONTAIN_LIST = "https://127.0.0.1:1/api/getRestaurantByFilterMenuId";
+        assertTrue(dragUntil(() -> !scroll.canScrollVertically(1)));
+        assertTrue(host.waitFor(() -> tab.tab_item_progress_block.getVisibility() == View.GONE, 15000));
+        assertEquals(10, tab.restaurant_starter_list.getChildCount());
+
+        // the server answers again; the user scrolls back up and down to the end
+        WebService.GET_TAB_CONTAIN_LIST = url;
+        scroll.scrollTo(0, 0);
+        assertTrue(dragUntil(() -> rowsShown("Menu Options", 14)));
     }
 
     @Test
