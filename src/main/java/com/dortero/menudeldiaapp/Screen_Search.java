@@ -512,7 +512,6 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                 JSONArray jsonarray = new JSONArray();
                 JSONObject jsonobject = new JSONObject();
                 try {
-                    ah.Show_Alert_Dialog("response:" + Response);
                     jsonobject = new JSONObject(Response);
                     String str_success = jsonobject.getString("status");
                     String str_msg = jsonobject.getString("msg");
@@ -1075,7 +1074,9 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                         spinner_city.setAdapter(adapter_spinner_city);
 
                         // Preselects the city passed in by the caller. The first match wins, and
-                        // its selection fires the city listener, which loads amenities.
+                        // its selection fires the city listener, which loads amenities. With no
+                        // match the "Select" row is shown, not a position from an earlier country.
+                        sel_city_pos = 0;
                         for (int i = 0; i < WebService.model_filter_city.size(); i++) {
                             if (WebService.model_filter_city.get(i).city_id().equals("" + city_id)) {
                                 sel_city_pos = i;

@@ -1044,7 +1044,9 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                                 adapter_spinner_city = new AdapterCity(mContext, Screen_Search_ChipView.this, WebService.model_filter_city);
                                 spinner_city.setAdapter(adapter_spinner_city);
                                 // Matches on city_id, the "id" field from the server, not on
-                                // menu_id, which holds the city's country_id.
+                                // menu_id, which holds the city's country_id. With no match the
+                                // "Select" row is shown, not a position from an earlier country.
+                                sel_city_pos = 0;
                                 for (int i = 0; i < WebService.model_filter_city.size(); i++) {
                                     if (WebService.model_filter_city.get(i).city_id().equals("" + city_id)) {
                                         sel_city_pos = i;

@@ -24,6 +24,7 @@ import apphost.Host;
 import me.kaede.tagview.TagView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -156,5 +157,31 @@ public class OtherSearchScreensTest {
         assertTrue(host.tap("#img_amenities:2"));
         assertEquals(0, second.post_type);
         assertNull(host.find("#amenities_outline:2").getBackground());
+    }
+
+    /** After Spain and Madrid, Portugal: its city list opens on "Select", not on Madrid's row. */
+    private void anotherCountry() {
+        pick(R.id.spinner_country, 15, 2);
+        Spinner city = host.top().findViewById(R.id.spinner_city);
+        assertTrue(host.waitFor(() -> city.getAdapter() != null && city.getAdapter().getCount() == 4, 15000));
+        assertEquals(0, city.getSelectedItemPosition());
+    }
+
+    @Test
+    public void searchShowsNoServerAnswerAndANewCountryStartsWithNoCity() {
+        WebService.excute_chipview = false;
+        WebService.excute_chipview_autocomplete = false;
+        openSearch(Screen_Search.class);
+        spainMadrid();
+        assertFalse(host.screenText().contains("OK"));
+        anotherCountry();
+    }
+
+    @Test
+    public void chipSearchStartsANewCountryWithNoCity() {
+        WebService.excute_chipview = true;
+        openSearch(Screen_Search_ChipView.class);
+        spainMadrid();
+        anotherCountry();
     }
 }
