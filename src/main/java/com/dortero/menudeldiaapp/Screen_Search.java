@@ -1093,21 +1093,22 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                     if (WebService.isCallErrorAPI) {
                         eh.add_error_report("Screen_Search", "CATCH get_sel_country_city_list:" + e.getMessage().toString(), eh.getAndroidVersion());
                     }
-                    // Parse failures here only close the dialog and may be reported. The user gets
-                    // no alert, unlike in the country and amenity requests.
+                    // Parse failures here close the dialog, may be reported, and are shown to the
+                    // user as in the country and amenity requests.
                     if (ah.is_show_Custom_Progress_Dialog()) {
                         ah.Close_Custom_Progress_Dialog();
                     }
+                    ah.Show_Alert_Dialog("C1" + exception_msg);
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network failure here only closes the progress dialog. No alert is shown.
                 if (ah.is_show_Custom_Progress_Dialog()) {
                     ah.Close_Custom_Progress_Dialog();
                 }
+                ah.Show_Alert_Dialog("C2" + error.toString() + "@" + error.networkResponse);
             }
         }) {
             @Override

@@ -561,7 +561,7 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
                         spinner_city.setAdapter(adapter_spinner_city);
                     }
                 } catch (Exception e) {
-                    e.printStackTrace();  String ex_msg = ""+e.getMessage();
+                    e.printStackTrace();  String ex_msg = ""+e.getMessage();  ah.Show_Alert_Dialog("C1"+ex_msg);
                     if (ah.is_show_Custom_Progress_Dialog()) {  ah.Close_Custom_Progress_Dialog();  }
                 }
             }
@@ -569,6 +569,7 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
             @Override
             public void onErrorResponse(final VolleyError error) {
                 if (ah.is_show_Custom_Progress_Dialog()) {  ah.Close_Custom_Progress_Dialog();  }
+                ah.Show_Alert_Dialog("C2"+error.toString()+"@"+error.networkResponse);
             }
         }) {
             @Override

@@ -1064,6 +1064,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                         {
                             e.printStackTrace();
                             String error_msg = ""+e.getMessage();
+                            ah.Show_Alert_Dialog("C1"+error_msg);
                             if (ah.is_show_Custom_Progress_Dialog()) {
                                 ah.Close_Custom_Progress_Dialog();
                             }
@@ -1072,12 +1073,12 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                 },
                 new Response.ErrorListener(){
 
-                    // City load failures close the progress dialog without showing an alert.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (ah.is_show_Custom_Progress_Dialog()) {
                             ah.Close_Custom_Progress_Dialog();
                         }
+                        ah.Show_Alert_Dialog("C2"+error.toString()+"@"+error.networkResponse);
                     }
                 }) {
 
