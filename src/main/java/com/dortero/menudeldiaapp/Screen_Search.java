@@ -511,7 +511,6 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                 JSONArray jsonarray = new JSONArray();
                 JSONObject jsonobject = new JSONObject();
                 try {
-                    ah.Show_Alert_Dialog("response:" + Response);
                     jsonobject = new JSONObject(Response);
                     String str_success = jsonobject.getString("status");
                     String str_msg = jsonobject.getString("msg");
@@ -1074,7 +1073,9 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                         spinner_city.setAdapter(adapter_spinner_city);
 
                         // Preselects the city passed in by the caller. The first match wins, and
-                        // its selection fires the city listener, which loads amenities.
+                        // its selection fires the city listener, which loads amenities. With no
+                        // match the "Select" row is shown, not a position from an earlier country.
+                        sel_city_pos = 0;
                         for (int i = 0; i < WebService.model_filter_city.size(); i++) {
                             if (WebService.model_filter_city.get(i).city_id().equals("" + city_id)) {
                                 sel_city_pos = i;
@@ -1091,21 +1092,22 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                     if (WebService.isCallErrorAPI) {
                         eh.add_error_report("Screen_Search", "CATCH get_sel_country_city_list:" + e.getMessage().toString(), eh.getAndroidVersion());
                     }
-                    // Parse failures here only close the dialog and may be reported. The user gets
-                    // no alert, unlike in the country and amenity requests.
+                    // Parse failures here close the dialog, may be reported, and are shown to the
+                    // user as in the country and amenity requests.
                     if (ah.is_show_Custom_Progress_Dialog()) {
                         ah.Close_Custom_Progress_Dialog();
                     }
+                    ah.Show_Alert_Dialog("C1" + exception_msg);
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network failure here only closes the progress dialog. No alert is shown.
                 if (ah.is_show_Custom_Progress_Dialog()) {
                     ah.Close_Custom_Progress_Dialog();
                 }
+                ah.Show_Alert_Dialog("C2" + error.toString() + "@" + error.networkResponse);
             }
         }) {
             @Override

@@ -1043,7 +1043,9 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                                 adapter_spinner_city = new AdapterCity(mContext, Screen_Search_ChipView.this, WebService.model_filter_city);
                                 spinner_city.setAdapter(adapter_spinner_city);
                                 // Matches on city_id, the "id" field from the server, not on
-                                // menu_id, which holds the city's country_id.
+                                // menu_id, which holds the city's country_id. With no match the
+                                // "Select" row is shown, not a position from an earlier country.
+                                sel_city_pos = 0;
                                 for (int i = 0; i < WebService.model_filter_city.size(); i++) {
                                     if (WebService.model_filter_city.get(i).city_id().equals("" + city_id)) {
                                         sel_city_pos = i;
@@ -1061,6 +1063,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                         {
                             e.printStackTrace();
                             String error_msg = ""+e.getMessage();
+                            ah.Show_Alert_Dialog("C1"+error_msg);
                             if (ah.is_show_Custom_Progress_Dialog()) {
                                 ah.Close_Custom_Progress_Dialog();
                             }
@@ -1069,12 +1072,12 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                 },
                 new Response.ErrorListener(){
 
-                    // City load failures close the progress dialog without showing an alert.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (ah.is_show_Custom_Progress_Dialog()) {
                             ah.Close_Custom_Progress_Dialog();
                         }
+                        ah.Show_Alert_Dialog("C2"+error.toString()+"@"+error.networkResponse);
                     }
                 }) {
 
