@@ -142,7 +142,6 @@ public class Screen_Add_Tags extends MasterBaseAppCompatActivity {
                     item.all_post_tag_img_url("" + selected_tagview.getTags().get(i).text);
                     item.all_post_tag_selected("1");
                     item.all_post_tag_type("Menu");
-                    model_filter_all_tags.add_tags_sample_lst(item);
                     WebService.model_add_filter_selected_menu_tags.add(item);
                 }
             }
@@ -156,7 +155,6 @@ public class Screen_Add_Tags extends MasterBaseAppCompatActivity {
                     item.all_post_tag_img_url("" + selected_tagview.getTags().get(i).text);
                     item.all_post_tag_selected("1");
                     item.all_post_tag_type("Amenities");
-                    model_filter_all_tags.add_tags_sample_lst(item);
                     WebService.model_add_filter_selected_amenities_tags.add(item);
                 }
             }
@@ -170,7 +168,6 @@ public class Screen_Add_Tags extends MasterBaseAppCompatActivity {
                     item.all_post_tag_img_url("" + selected_tagview.getTags().get(i).text);
                     item.all_post_tag_selected("1");
                     item.all_post_tag_type("Tags");
-                    model_filter_all_tags.add_tags_sample_lst(item);
                     WebService.model_add_filter_selected_tags_tags.add(item);
                 }
             }
@@ -385,7 +382,7 @@ public class Screen_Add_Tags extends MasterBaseAppCompatActivity {
                             if (ah.is_show_Custom_Progress_Dialog()) {
                                 ah.Close_Custom_Progress_Dialog();
                             }
-
+                            ah.alert(mContext.getResources().getString(R.string.str_something_went_wrong_error));
                         }
                     }
                 },
@@ -395,6 +392,7 @@ public class Screen_Add_Tags extends MasterBaseAppCompatActivity {
                         if (ah.is_show_Custom_Progress_Dialog()) {
                             ah.Close_Custom_Progress_Dialog();
                         }
+                        ah.alert(mContext.getResources().getString(R.string.str_something_went_wrong_error));
                     }
                 }) {
             @Override

@@ -178,7 +178,6 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
                     model_set.all_post_tag_selected("1");
                     model_set.all_post_tag_type("Menu");
 
-                    model_filter_all_tags.add_tags_sample_lst(model_set);
                     WebService.model_add_filter_selected_menu_tags.add(model_set);
                 } else {
                     ModelAllTags model_set = new ModelAllTags();
@@ -189,7 +188,6 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
                     model_set.all_post_tag_selected("0");
                     model_set.all_post_tag_type("Menu");
 
-                    model_filter_all_tags.add_tags_sample_lst(model_set);
                     WebService.model_add_filter_selected_menu_tags.add(model_set);
                 }
             }
@@ -215,7 +213,6 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
                     model_set.all_post_tag_selected("1");
                     model_set.all_post_tag_type("Tags");
 
-                    model_filter_all_tags.add_tags_sample_lst(model_set);
                     WebService.model_add_filter_selected_tags_tags.add(model_set);
                 } else {
                     ModelAllTags model_set = new ModelAllTags();
@@ -226,7 +223,6 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
                     model_set.all_post_tag_selected("0");
                     model_set.all_post_tag_type("Tags");
 
-                    model_filter_all_tags.add_tags_sample_lst(model_set);
                     WebService.model_add_filter_selected_tags_tags.add(model_set);
                 }
             }
@@ -292,12 +288,16 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
                 if (from_tag_type.equals("0")) {
                     if (WebService.model_add_filter_global_menu_tags.size() <= 0) {
                         get_tags_from_local();
+                    } else if (WebService.model_add_filter_selected_menu_tags.size() > 0) {
+                        set_menu_sel_tags();
                     } else {
                         set_menu_all_tags();
                     }
                 } else if (from_tag_type.equals("2")) {
                     if (WebService.model_add_filter_global_tags_tags.size() <= 0) {
                         get_tags_from_local();
+                    } else if (WebService.model_add_filter_selected_tags_tags.size() > 0) {
+                        set_tags_sel_tags();
                     } else {
                         set_tags_all_tags();
                     }
@@ -350,8 +350,8 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
                 JSONObject object2 = new JSONObject();
 
                 // A missing key or malformed JSON lands in the catch; entries added before the
-                // failure stay in model_filter_all_tags, but the global list is not replaced and
-                // nothing is rendered.
+                // failure stay in model_filter_all_tags, but the global list is not replaced,
+                // nothing is rendered and the user is told something went wrong.
                 try {
                     JSONObject object = new JSONObject(response);
 
@@ -420,6 +420,7 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
                             tags_list_progress_block.setVisibility(View.GONE);
                         }
                     }
+                    ah.alert(mContext.getResources().getString(R.string.str_something_went_wrong_error));
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -438,6 +439,7 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
                         tags_list_progress_block.setVisibility(View.GONE);
                     }
                 }
+                ah.alert(mContext.getResources().getString(R.string.str_something_went_wrong_error));
             }
         }) {
             @Override
@@ -625,9 +627,9 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
             WebService.model_add_filter_global_tags_tags = model_filter_all_tags.get_tags_sample_lst();
         }
 
-        // Only the tags type renders here; the menu type stores its sample list without drawing
-        // chips.
-        if (from_tag_type.equals("2")) {
+        if (from_tag_type.equals("0")) {
+            set_menu_all_tags();
+        } else if (from_tag_type.equals("2")) {
             set_tags_all_tags();
         }
     }

@@ -195,8 +195,6 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                     model.all_post_tag_img_url("" + WebService.model_add_filter_global_menu_tags.get(i).all_post_tag_img_url());
                     model.all_post_tag_selected("1");
                     model.all_post_tag_type("Menu");
-                    /*Add model into main model*/
-                    model_filter_all_tags.add_tags_sample_lst(model);
                     WebService.model_add_filter_selected_menu_tags.add(model);
                 }else
                     {
@@ -206,8 +204,6 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                         model.all_post_tag_img_url("" + WebService.model_add_filter_global_menu_tags.get(i).all_post_tag_img_url());
                         model.all_post_tag_selected("0");
                         model.all_post_tag_type("Menu");
-                        /*Add model into main model*/
-                        model_filter_all_tags.add_tags_sample_lst(model);
                         WebService.model_add_filter_selected_menu_tags.add(model);
                     }
             }
@@ -300,7 +296,13 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                     {
                         if(WebService.model_add_filter_global_menu_tags.size() > 0)
                         {
-                            set_menu_all_tags();
+                            if(WebService.model_add_filter_selected_menu_tags.size() > 0)
+                            {
+                                set_menu_sel_tags();
+                            }else
+                            {
+                                set_menu_all_tags();
+                            }
                         }else
                         {
                             get_tags_from_local();
@@ -309,6 +311,10 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                     {
                         if(WebService.model_add_filter_global_tags_tags.size() > 0)
                         {
+                            if(WebService.model_add_filter_selected_tags_tags.size() > 0)
+                            {
+                                set_tags_sel_tags();
+                            }
                             set_tags_all_tags();
                         }else
                         {
@@ -356,8 +362,8 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                         try
                         {
                             // A missing "status", "msg" or item key throws a JSONException and
-                            // lands in the catch below. In that case no list is stored and no
-                            // chips are drawn.
+                            // lands in the catch below. In that case no list is stored, no
+                            // chips are drawn and an alert is shown.
                             JSONObject main_object = new JSONObject(response);
 
                             String status = main_object.getString("status");
@@ -419,10 +425,11 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                             {
                                 ah.Close_Custom_Progress_Dialog();
                             }
+                            ah.alert(mContext.getResources().getString(R.string.str_something_went_wrong_error));
                         }
                     }
                 }, new Response.ErrorListener() {
-            // On a network error the dialog is only closed. No alert is shown and the lists stay
+            // On a network error the dialog is closed and an alert shown. The lists stay
             // unchanged.
             @Override
             public void onErrorResponse(VolleyError error)
@@ -431,6 +438,7 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                 {
                     ah.Close_Custom_Progress_Dialog();
                 }
+                ah.alert(mContext.getResources().getString(R.string.str_something_went_wrong_error));
             }
         }) {
             @Override
@@ -782,7 +790,10 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
             WebService.model_add_filter_global_tags_tags = model_filter_all_tags.get_tags_sample_lst();
         }
 
-        if(!from_tag_type.equals("0") && from_tag_type.equals("2"))
+        if(from_tag_type.equals("0"))
+        {
+            set_menu_all_tags();
+        }else if(from_tag_type.equals("2"))
         {
             set_tags_all_tags();
         }

@@ -50,10 +50,11 @@ public class Screen_Amenities_Recyclerview extends MasterBaseAppCompatActivity i
         recy_post_img.setAdapter(adapter);
     }
     /**
-     * Appends 15 entries to the shared list on each call, and nothing here clears it. A second
-     * onCreate leaves 30 entries in the list.
+     * Empties the shared list and fills it with the 15 entries, so a second onCreate (a rotation
+     * or a second opening) still shows 15.
      */
     public void Body() {
+        WebService.lst_postimg.clear();
 
         // Every entry uses its position number, "1" to "15", as both id and name, and starts with
         // post_type 0.
@@ -163,7 +164,7 @@ public class Screen_Amenities_Recyclerview extends MasterBaseAppCompatActivity i
         modalAddPostImages_lst_feature.post_type = 0;
         WebService.lst_postimg.add(modalAddPostImages_lst_feature);
         if (adapter != null) {
-            adapter.notifyItemInserted(WebService.lst_postimg.size());
+            adapter.notifyDataSetChanged();
         } else {
             adapter = new CustomAdapterBackup(WebService.lst_postimg, mContext, recy_post_img, this);
             recy_post_img.setAdapter(adapter);

@@ -109,9 +109,12 @@ public class OtherSearchScreensTest {
 
         assertTrue(host.tap("+ Add menu"));
         assertTrue(host.waitFor(() -> host.top() instanceof Screen_Add_Tags_ChipView && host.find("Vegetarian menu") != null, 15000));
+        int menus = WebService.model_add_filter_global_menu_tags.size();
         assertTrue(host.tap("Vegetarian menu"));
         assertTrue(host.tap("Save"));
         assertTrue(host.waitFor(() -> host.top() instanceof Screen_Search_ChipView, 5000));
+        // saving copies nothing into the menus the screen loaded
+        assertEquals(menus, WebService.model_add_filter_global_menu_tags.size());
         assertEquals("Vegetarian menu", ((Chip) host.find("#chip_item")).getText().toString());
 
         // a tag picked on the tag screen is suggested there once when it opens again
@@ -141,6 +144,28 @@ public class OtherSearchScreensTest {
         assertTrue(host.screenText().contains("Menu Tag ID:\n4\n\nAmenities Tag ID:\n2\n\nTags Tag ID:\n2"));
     }
 
+    /** Opens a menu tag screen with the extras the search screens send, and waits for the ten sample menus. */
+    private void openSampleMenus(Class<?> screen) {
+        host.start(new Intent(host.app, screen).putExtra("from_tag_type", "0").putExtra("country_id", "1").putExtra("city_id", "1"));
+        assertTrue(host.waitFor(() -> host.find("Menu 10") != null, 5000));
+    }
+
+    @Test
+    public void menuChipsWithoutServerShowAndComeBackChecked() {
+        WebService.excute_service = false;
+        openSampleMenus(Screen_Add_Tags_ChipView.class);
+        assertTrue(host.tap("Menu 2"));
+        assertTrue(host.tap("Save"));
+        openSampleMenus(Screen_Add_Tags_ChipView.class);
+        assertTrue(((Chip) host.find("Menu 2")).isChecked());
+    }
+
+    @Test
+    public void menuModeOfTheTagScreenWithoutServerShowsTheMenus() {
+        WebService.excute_service = false;
+        openSampleMenus(Screen_Add_Tags_ChipView_Autocomplete.class);
+    }
+
     @Test
     public void amenityIconsShowAndATapTogglesOne() {
         host.start(new Intent(host.app, Screen_Amenities_Recyclerview.class));
@@ -156,5 +181,11 @@ public class OtherSearchScreensTest {
         assertTrue(host.tap("#img_amenities:2"));
         assertEquals(0, second.post_type);
         assertNull(host.find("#amenities_outline:2").getBackground());
+
+        // opened a second time, it shows the 15 once
+        host.start(new Intent(host.app, Screen_Amenities_Recyclerview.class));
+        RecyclerView again = host.top().findViewById(R.id.recy_post_img);
+        assertTrue(host.waitFor(() -> again.getChildCount() > 0, 5000));
+        assertEquals(15, again.getAdapter().getItemCount());
     }
 }

@@ -79,9 +79,9 @@ public class AdapterTagsAutocomplete extends BaseAdapter implements Filterable {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The same suggestions list is emptied and refilled each pass and also returned as
-            // results.values.
-            suggestions.clear();
+            // Each pass fills a new list on the worker thread; publishResults hands it to the
+            // rows on the UI thread, so rows never read a list being refilled.
+            List<ModelAllTags> suggestions = new ArrayList<>();
             // A null constraint or a null source list yields no suggestions.
             if (originalList != null && constraint != null) {
                 for (int i = 0; i < originalList.size(); i++) {
@@ -99,7 +99,9 @@ public class AdapterTagsAutocomplete extends BaseAdapter implements Filterable {
 
         //Invoked in the UI thread to publish the filtering results in the user interface.
         @Override
+        @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            suggestions = (List<ModelAllTags>) results.values;
             if (results.count > 0) {
                 notifyDataSetChanged();
             } else {

@@ -152,8 +152,8 @@ public class CustomAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MyViewHolder) {
 
-            // Any exception here, such as a null selection value, is only logged, and the row
-            // keeps what the recycled holder last showed.
+            // Any exception here is only logged, and the row keeps what the recycled holder last
+            // showed; a null selection value counts as not selected.
             try {
                 MyViewHolder userViewHolder = (MyViewHolder) holder;
 
@@ -162,7 +162,7 @@ public class CustomAdapter extends RecyclerView.Adapter {
 
                 // Selected tags get the circle ring behind the image. The comparison is with the
                 // string "1", not a number.
-                if(ob.all_post_tag_selected().equals("1")) {
+                if("1".equals(ob.all_post_tag_selected())) {
                     // The image is decoded at 100x100 px and kept out of the memory cache, so each
                     // bind reads it again from the disk cache.
                     Glide.with(mContext)
