@@ -1752,14 +1752,15 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
                  * check for existing tag in selected tag view list
                  */
                 if (selected_tags_tagview.getChildCount() > 0) {
-                    for (int a = 0; a < selected_tags_tagview.getChildCount(); a++) {
+                    for (int a = 0; a < WebService.model_add_filter_selected_tags_tags.size(); a++) {
 
                         Log.d("POS:", "" + WebService.model_add_filter_selected_tags_tags.get(a).all_post_tag_selected());
 
-                        if (WebService.model_add_filter_selected_tags_tags.get(a).all_post_tag_type().equals("Tags")) {
-                            // Duplicates are matched against chip a's name ignoring case, so "Vegan"
-                            // and "vegan" count as the same tag; closed tags have no chip.
-                            if (((Chip) selected_tags_tagview.getChildAt(a)).getText().toString().toLowerCase().equals(adapterTagsAutocomplete.getItem(position).all_post_tag_name().toLowerCase())) {
+                        // Closed tags stay in the list marked "0" and are skipped.
+                        if (WebService.model_add_filter_selected_tags_tags.get(a).all_post_tag_type().equals("Tags") && WebService.model_add_filter_selected_tags_tags.get(a).all_post_tag_selected().equals("1")) {
+                            // Duplicates are matched by name ignoring case, so "Vegan" and "vegan"
+                            // count as the same tag.
+                            if (WebService.model_add_filter_selected_tags_tags.get(a).all_post_tag_name().toLowerCase().equals(adapterTagsAutocomplete.getItem(position).all_post_tag_name().toLowerCase())) {
                                 tag_exist = true;
                                 break;
                             }

@@ -218,10 +218,9 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
         lbl_no_record_tab_item = (TextView) findViewById(R.id.lbl_no_record_tab_item);
         tab_item_progress_block = (RelativeLayout) findViewById(R.id.tab_item_progress_block);
         restaurant_starter_list = (LinearLayout) findViewById(R.id.restaurant_starter_list);
-        // The scroll view is kept in a static field, and this activity receives its scroll
-        // callbacks for paging.
-        WebService.restaurant_search_list_scroll = (EndlessScrollView) findViewById(R.id.restaurant_search_list_scroll);
-        WebService.restaurant_search_list_scroll.setScrollViewListener(this);
+        // This activity receives the scroll view's scroll callbacks for paging.
+        EndlessScrollView restaurant_search_list_scroll = (EndlessScrollView) findViewById(R.id.restaurant_search_list_scroll);
+        restaurant_search_list_scroll.setScrollViewListener(this);
     }
 
     /**
@@ -278,8 +277,8 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
                                     modelRestaurantSpecialDish.category_name("name");
                                     modelRestaurantSpecialDish.item_my_order_desc("");
                                     // getString throws when a key is absent, which ends the loop
-                                    // in the catch. Rows added before that point stay in the
-                                    // shared list but are not inflated in this call.
+                                    // in the catch. Rows added before that point are taken back
+                                    // out of the shared list there, as none of them is inflated.
                                     modelRestaurantSpecialDish.restaurant_dish_item_id(menu_items_detail.getString("id"));
                                     modelRestaurantSpecialDish.restaurant_dish_item_name(menu_items_detail.getString("restaurant_name"));
                                     modelRestaurantSpecialDish.restaurant_address(menu_items_detail.getString("address"));
@@ -359,6 +358,9 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
                         } catch (Exception e) {
                             e.printStackTrace();
                             msg_calss = "" + e.getMessage();
+                            while (WebService.model_restaurant_search.size() > before_idx) {
+                                WebService.model_restaurant_search.remove(WebService.model_restaurant_search.size() - 1);
+                            }
                             ah.Show_Alert_Dialog("CATCH API:" + e.getMessage());
                             tab_item_progress_block.setVisibility(View.GONE);
                         }
@@ -374,13 +376,14 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network failure next_record is not restored. After a
-                        // scroll-triggered failure paging stays off, and next_start_idx has
-                        // already moved forward.
+                        // On a network failure the offset steps back and paging is switched on
+                        // again, so the next scroll to the bottom asks for the same page again.
                         if (ah.is_show_Custom_Progress_Dialog()) {
                             ah.Close_Custom_Progress_Dialog();
                         }
                         tab_item_progress_block.setVisibility(View.GONE);
+                        next_start_idx = next_start_idx - length;
+                        next_record = true;
                     }
                 }) {
             @Override
@@ -590,7 +593,8 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
         if (next_record) {
             if (diff == 0) {
                 // Paging is switched off before the request so repeated bottom events cannot start
-                // another load. The response switches it back on if the page was full.
+                // another load. The response switches it back on if the page was full, and a
+                // failed request does too.
                 next_record = false;
                 next_start_idx = next_start_idx + length;
                 // When excute_service is false, the offset still advances and paging stays off.

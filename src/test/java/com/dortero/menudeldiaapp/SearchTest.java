@@ -203,6 +203,18 @@ public class SearchTest {
     }
 
     @Test
+    public void aClosedFreeTagCanBePickedAgain() {
+        openSearch();
+        chooseMadrid();
+        pickTag("Terrace");
+        pickTag("Family");
+        host.swipe("up");
+        assertTrue(host.close("Terrace"));
+        pickTag("Terrace");
+        assertEquals(Arrays.asList("Family", "Terrace"), chips(R.id.selected_tags_tagview));
+    }
+
+    @Test
     public void searchListsExactlyTheMatchingRestaurantsAndOpensOne() {
         openSearch();
         assertTrue(host.tap("#btn_search"));
@@ -234,5 +246,34 @@ public class SearchTest {
         assertTrue(host.waitFor(() -> host.top() instanceof Screen_Restaurant_Tab_Item_Details
                 && host.screenText().contains("El Puchero"), 15000));
         assertFalse(host.screenText().contains("Taberna La Abuela"));
+    }
+
+    @Test
+    public void aResultPageThatFailsLoadsAtTheNextScrollToTheEnd() {
+        openSearch();
+        chooseMadrid();
+        assertTrue(host.tap("#btn_search"));
+        ViewGroup rows = host.top().findViewById(R.id.restaurant_starter_list);
+        View scroll = host.top().findViewById(R.id.restaurant_search_list_scroll);
+        View progress = host.top().findViewById(R.id.tab_item_progress_block);
+        assertTrue(host.waitFor(() -> rows.getChildCount() == 10, 15000));
+
+        // the server is out of reach when the finger reaches the end of Madrid's first 10
+        String url = WebService.GET_SEARCH_RESTAURANTS;
+        WebService.GET_SEARCH_RESTAURANTS = "https://127.0.0.1:1/api/getSearchResturants";
+        assertTrue(host.waitFor(() -> {
+            host.swipe("up");
+            return !scroll.canScrollVertically(1);
+        }, 15000));
+        assertTrue(host.waitFor(() -> progress.getVisibility() == View.GONE, 15000));
+        assertEquals(10, rows.getChildCount());
+
+        // back in reach, the list is moved back a little and dragged to its end again: the other 4 come
+        WebService.GET_SEARCH_RESTAURANTS = url;
+        scroll.scrollBy(0, -scroll.getHeight() / 2);
+        assertTrue(host.waitFor(() -> {
+            host.swipe("up");
+            return rows.getChildCount() == 14;
+        }, 15000));
     }
 }
