@@ -631,14 +631,15 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
 
                 if(all_tagview.getChildCount() > 0)
                 {
-                    for (int i = 0; i < all_tagview.getChildCount(); i++)
+                    for (int i = 0; i < WebService.model_add_filter_selected_tags_tags.size(); i++)
                     {
                         Log.d("POS:", "" + WebService.model_add_filter_selected_tags_tags.get(i).all_post_tag_selected());
-                        if(WebService.model_add_filter_selected_tags_tags.get(i).all_post_tag_type().equals("Tags"))
+                        // Closed tags stay in the list marked "0" and are skipped.
+                        if(WebService.model_add_filter_selected_tags_tags.get(i).all_post_tag_type().equals("Tags") && WebService.model_add_filter_selected_tags_tags.get(i).all_post_tag_selected().equals("1"))
                         {
-                            // A tag counts as already added when chip i's name matches ignoring
-                            // case, so "Pasta" and "pasta" are the same tag; closed tags have no chip.
-                            if(((Chip) all_tagview.getChildAt(i)).getText().toString().toLowerCase().equals(adapterTagsAutocomplete.getItem(position).all_post_tag_name().toLowerCase()))
+                            // A tag counts as already added when its name matches ignoring case,
+                            // so "Pasta" and "pasta" are the same tag.
+                            if(WebService.model_add_filter_selected_tags_tags.get(i).all_post_tag_name().toLowerCase().equals(adapterTagsAutocomplete.getItem(position).all_post_tag_name().toLowerCase()))
                             {
                                 tag_exist = true;
                                 break;
