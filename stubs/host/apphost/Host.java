@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.dortero.menudeldiaapp.utils.WebService;
 import com.google.android.material.chip.Chip;
 
 import org.robolectric.Robolectric;
@@ -61,6 +62,12 @@ public class Host {
     }
 
     public final Application app = RuntimeEnvironment.getApplication();
+
+    {
+        // a new run of the app: answers to what an earlier run in this JVM asked of the app's one
+        // request queue are dropped, as a new process would never get them
+        WebService.getRequestQueue(app).cancelAll(request -> true);
+    }
     /** The activities on the back stack, the top last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents that the app sent to other apps (dialer, browser, chooser, mail, maps ...). */
