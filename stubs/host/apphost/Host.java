@@ -257,6 +257,14 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger drags the list up, again and again, until the condition holds (15 s at most); tells whether it held. */
+    public boolean dragUntil(BooleanSupplier condition) {
+        return waitFor(() -> {
+            swipe("up");
+            return condition.getAsBoolean();
+        }, 15000);
+    }
+
     /** Steps until the condition holds or the time runs out; tells whether it held. */
     public boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;

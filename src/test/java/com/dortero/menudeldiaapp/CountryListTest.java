@@ -39,10 +39,7 @@ public class CountryListTest {
         assertEquals("40.4168", WebService.my_latitude);
 
         // the finger drags the list up until its end, where the next page loads
-        assertTrue(host.waitFor(() -> {
-            host.swipe("up");
-            return rowsShown(14);
-        }, 15000));
+        assertTrue(host.dragUntil(() -> rowsShown(14)));
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import apphost.Host;
 
@@ -59,13 +58,6 @@ public class RestaurantTabTest {
     }
 
     /** The finger drags the list on screen up until the next page has loaded at its end. */
-    private boolean dragUntil(BooleanSupplier loaded) {
-        return host.waitFor(() -> {
-            host.swipe("up");
-            return loaded.getAsBoolean();
-        }, 15000);
-    }
-
     /** The tab page with this title, once the tab screen shows it. */
     private Screen_Restaurant_Tab_Item tab(String title) {
         if (!(host.top() instanceof Screen_Restaurant_Tab)) {
@@ -93,7 +85,7 @@ public class RestaurantTabTest {
     @Test
     public void countryOpensOnlyItsCitiesAndPagesOnScroll() {
         openSpain();
-        assertTrue(dragUntil(() -> citiesShown(14)));
+        assertTrue(host.dragUntil(() -> citiesShown(14)));
         for (int i = 0; i < WebService.model_home_detail.size(); i++) {
             assertEquals("1", WebService.model_home_detail.get(i).menu_id());
         }
@@ -117,7 +109,7 @@ public class RestaurantTabTest {
         View first = tab("Menu Options").restaurant_starter_list.getChildAt(0);
         assertEquals("Casa Lucía (0.3 km)", ((TextView) first.findViewById(R.id.lbl_view_details)).getText().toString());
         assertEquals(2, ((ViewGroup) first.findViewById(R.id.amenities_block)).getChildCount());
-        assertTrue(dragUntil(() -> rowsShown("Menu Options", 14)));
+        assertTrue(host.dragUntil(() -> rowsShown("Menu Options", 14)));
 
         assertTrue(host.tap("Vegetarian menu"));
         assertTrue(host.waitFor(() -> rowsShown("Vegetarian menu", 5), 15000));
@@ -131,7 +123,7 @@ public class RestaurantTabTest {
         WebService.excute_service = false;
         host.start(new Intent(host.app, Screen_City_List.class).putExtra("pos", "0"));
         assertTrue(host.waitFor(() -> citiesShown(14), 15000));
-        assertTrue(dragUntil(() -> !host.top().findViewById(R.id.city_list_scroll).canScrollVertically(1)));
+        assertTrue(host.dragUntil(() -> !host.top().findViewById(R.id.city_list_scroll).canScrollVertically(1)));
         host.settle(500);
         assertEquals(14, cityRows().getChildCount());
     }
@@ -152,14 +144,14 @@ public class RestaurantTabTest {
         View scroll = tab.getView().findViewById(R.id.restaurant_starter_list_scroll);
         String url = WebService.GET_TAB_CONTAIN_LIST;
         WebService.GET_TAB_CONTAIN_LIST = "https://127.0.0.1:1/api/getRestaurantByFilterMenuId";
-        assertTrue(dragUntil(() -> !scroll.canScrollVertically(1)));
+        assertTrue(host.dragUntil(() -> !scroll.canScrollVertically(1)));
         assertTrue(host.waitFor(() -> tab.tab_item_progress_block.getVisibility() == View.GONE, 15000));
         assertEquals(10, tab.restaurant_starter_list.getChildCount());
 
         // the server answers again; the user scrolls back up and down to the end
         WebService.GET_TAB_CONTAIN_LIST = url;
         scroll.scrollTo(0, 0);
-        assertTrue(dragUntil(() -> rowsShown("Menu Options", 14)));
+        assertTrue(host.dragUntil(() -> rowsShown("Menu Options", 14)));
     }
 
     @Test
@@ -167,7 +159,7 @@ public class RestaurantTabTest {
         host.app.getSharedPreferences(WebService.PREFER_NAME, 0).edit()
                 .putString(WebService.P_USER_ACCESS_TOKEN, "token-1").commit();
         openSpain();
-        assertTrue(dragUntil(() -> citiesShown(14)));
+        assertTrue(host.dragUntil(() -> citiesShown(14)));
         assertTrue(host.tap("#img_home_detail_item_country:14"));
         assertTrue(host.waitFor(() -> host.stack.get(0).get() instanceof Screen_Splash, 15000));
         assertEquals("Your session has expired. Please sign in again.", host.toast());

@@ -261,19 +261,13 @@ public class SearchTest {
         // the server is out of reach when the finger reaches the end of Madrid's first 10
         String url = WebService.GET_SEARCH_RESTAURANTS;
         WebService.GET_SEARCH_RESTAURANTS = "https://127.0.0.1:1/api/getSearchResturants";
-        assertTrue(host.waitFor(() -> {
-            host.swipe("up");
-            return !scroll.canScrollVertically(1);
-        }, 15000));
+        assertTrue(host.dragUntil(() -> !scroll.canScrollVertically(1)));
         assertTrue(host.waitFor(() -> progress.getVisibility() == View.GONE, 15000));
         assertEquals(10, rows.getChildCount());
 
         // back in reach, the list is moved back a little and dragged to its end again: the other 4 come
         WebService.GET_SEARCH_RESTAURANTS = url;
         scroll.scrollBy(0, -scroll.getHeight() / 2);
-        assertTrue(host.waitFor(() -> {
-            host.swipe("up");
-            return rows.getChildCount() == 14;
-        }, 15000));
+        assertTrue(host.dragUntil(() -> rows.getChildCount() == 14));
     }
 }
