@@ -24,15 +24,15 @@ class RestaurantData {
     }
 
     /** The answer to one API call, or null for an unknown path. */
-    JsonObject answer(String call, Map<String, String> p) {
+    JsonObject answer(String call, Map<String, String> params) {
         switch (call) {
-            case "country": return countries(p);
-            case "getCityList": return cities(p);
-            case "menuFilterByCityid": return cityMenus(p);
-            case "getRestaurantByFilterMenuId": return restaurantsByMenu(p);
-            case "restaurantDetails": return details(p);
-            case "getAllFilter": return filters(p);
-            case "getSearchResturants": return search(p);
+            case "country": return countries(params);
+            case "getCityList": return cities(params);
+            case "menuFilterByCityid": return cityMenus(params);
+            case "getRestaurantByFilterMenuId": return restaurantsByMenu(params);
+            case "restaurantDetails": return details(params);
+            case "getAllFilter": return filters(params);
+            case "getSearchResturants": return search(params);
             default: return null;
         }
     }
@@ -47,35 +47,35 @@ class RestaurantData {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    private JsonObject countries(Map<String, String> p) {
+    private JsonObject countries(Map<String, String> params) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : all("countries")) {
             JsonObject row = pick(c, "id", "country_name");
             row.addProperty("image", url(s(c, "image")));
             rows.add(row);
         }
-        return paged(rows, p, false);
+        return paged(rows, params, false);
     }
 
-    private JsonObject cities(Map<String, String> p) {
+    private JsonObject cities(Map<String, String> params) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : all("cities")) {
-            if (!same(s(c, "country_id"), p.get("countryid"))) continue;
+            if (!same(s(c, "country_id"), params.get("countryid"))) continue;
             JsonObject row = pick(c, "id", "country_id", "city_name");
             row.addProperty("image", url(s(c, "image")));
             rows.add(row);
         }
-        return paged(rows, p, true);
+        return paged(rows, params, true);
     }
 
     /** Tabs of a city; "id" numbers the city-menu pairs through the whole data. */
-    private JsonObject cityMenus(Map<String, String> p) {
+    private JsonObject cityMenus(Map<String, String> params) {
         List<JsonObject> rows = new ArrayList<>();
         int pair = 0;
         for (JsonObject c : all("cities")) {
             for (JsonElement menuId : c.getAsJsonArray("menus")) {
                 pair++;
-                if (!same(s(c, "id"), p.get("cityid"))) continue;
+                if (!same(s(c, "id"), params.get("cityid"))) continue;
                 JsonObject menu = byId("menus", menuId.getAsString());
                 JsonObject row = new JsonObject();
                 row.addProperty("menu_id", s(menu, "id"));
@@ -85,41 +85,41 @@ class RestaurantData {
                 rows.add(row);
             }
         }
-        return paged(rows, p, false);
+        return paged(rows, params, false);
     }
 
-    private JsonObject restaurantsByMenu(Map<String, String> p) {
-        if (expired(p.get("cityid"))) return expiredSession();
+    private JsonObject restaurantsByMenu(Map<String, String> params) {
+        if (expired(params.get("cityid"))) return expiredSession();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : all("restaurants")) {
-            if (same(s(r, "city_id"), p.get("cityid"))
-                    && (isAny(p.get("menuid")) || ids(r, "menus").contains(p.get("menuid").trim()))) {
-                rows.add(item(r, p));
+            if (same(s(r, "city_id"), params.get("cityid"))
+                    && (isAny(params.get("menuid")) || ids(r, "menus").contains(params.get("menuid").trim()))) {
+                rows.add(item(r, params));
             }
         }
-        return paged(rows, p, true);
+        return paged(rows, params, true);
     }
 
-    private JsonObject search(Map<String, String> p) {
-        if (expired(p.get("cityid"))) return expiredSession();
-        String name = lower(p.get("resturant_name"));
+    private JsonObject search(Map<String, String> params) {
+        if (expired(params.get("cityid"))) return expiredSession();
+        String name = lower(params.get("resturant_name"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : all("restaurants")) {
             JsonObject city = byId("cities", s(r, "city_id"));
-            if ((isAny(p.get("countryid")) || same(s(city, "country_id"), p.get("countryid")))
-                    && (isAny(p.get("cityid")) || same(s(r, "city_id"), p.get("cityid")))
-                    && ids(r, "menus").containsAll(list(p.get("menufilterid")))
-                    && ids(r, "tags").containsAll(list(p.get("tagid")))
-                    && ids(r, "amenities").containsAll(list(p.get("amenitiesid")))
+            if ((isAny(params.get("countryid")) || same(s(city, "country_id"), params.get("countryid")))
+                    && (isAny(params.get("cityid")) || same(s(r, "city_id"), params.get("cityid")))
+                    && ids(r, "menus").containsAll(list(params.get("menufilterid")))
+                    && ids(r, "tags").containsAll(list(params.get("tagid")))
+                    && ids(r, "amenities").containsAll(list(params.get("amenitiesid")))
                     && lower(s(r, "restaurant_name")).contains(name)) {
-                rows.add(item(r, p));
+                rows.add(item(r, params));
             }
         }
-        return paged(rows, p, false);
+        return paged(rows, params, false);
     }
 
-    private JsonObject details(Map<String, String> p) {
-        JsonObject r = byId("restaurants", p.get("restaurantid"));
+    private JsonObject details(Map<String, String> params) {
+        JsonObject r = byId("restaurants", params.get("restaurantid"));
         if (r == null) return status("0", NO_RECORD);
         JsonObject restaurant = pick(r, "address", "restaurant_name", "latitude", "longitude", "country_code",
                 "phone", "url", "email", "whatsaap_number");
@@ -143,7 +143,7 @@ class RestaurantData {
     }
 
     /** Tags tied to a country or city come only with that place, or when no place is asked. */
-    private JsonObject filters(Map<String, String> p) {
+    private JsonObject filters(Map<String, String> params) {
         JsonArray amenities = new JsonArray();
         for (JsonObject a : all("amenities")) {
             JsonObject row = pick(a, "id", "name");
@@ -152,8 +152,8 @@ class RestaurantData {
         }
         JsonArray tags = new JsonArray();
         for (JsonObject t : all("tags")) {
-            if ((!t.has("country_id") || isAny(p.get("countryid")) || same(s(t, "country_id"), p.get("countryid")))
-                    && (!t.has("city_id") || isAny(p.get("cityid")) || same(s(t, "city_id"), p.get("cityid")))) {
+            if ((!t.has("country_id") || isAny(params.get("countryid")) || same(s(t, "country_id"), params.get("countryid")))
+                    && (!t.has("city_id") || isAny(params.get("cityid")) || same(s(t, "city_id"), params.get("cityid")))) {
                 tags.add(pick(t, "id", "name"));
             }
         }
@@ -166,9 +166,9 @@ class RestaurantData {
         return answer;
     }
 
-    private JsonObject item(JsonObject r, Map<String, String> p) {
+    private JsonObject item(JsonObject r, Map<String, String> params) {
         JsonObject row = pick(r, "id", "restaurant_name", "address");
-        row.addProperty("distanceInKM", distance(p, r));
+        row.addProperty("distanceInKM", distance(params, r));
         row.addProperty("image_url", url(s(r, "image_url")));
         JsonArray amenities = new JsonArray();
         for (JsonObject a : all("amenities")) {
@@ -182,10 +182,10 @@ class RestaurantData {
     }
 
     /** Great-circle distance shown after the name, blank when either place is unknown ("0"/"0" or blank). */
-    private static String distance(Map<String, String> p, JsonObject r) {
+    private static String distance(Map<String, String> params, JsonObject r) {
         try {
-            double lat1 = Math.toRadians(Double.parseDouble(p.get("lat")));
-            double lon1 = Math.toRadians(Double.parseDouble(p.get("long")));
+            double lat1 = Math.toRadians(Double.parseDouble(params.get("lat")));
+            double lon1 = Math.toRadians(Double.parseDouble(params.get("long")));
             double lat2 = Math.toRadians(Double.parseDouble(s(r, "latitude")));
             double lon2 = Math.toRadians(Double.parseDouble(s(r, "longitude")));
             if (lat1 == 0 && lon1 == 0) return "";
@@ -198,8 +198,8 @@ class RestaurantData {
     }
 
     /** One page (start_idx, length; -1 takes all) as data, or as data.list when nested. */
-    private static JsonObject paged(List<JsonObject> rows, Map<String, String> p, boolean nested) {
-        int start = number(p.get("start_idx")), length = number(p.get("length"));
+    private static JsonObject paged(List<JsonObject> rows, Map<String, String> params, boolean nested) {
+        int start = number(params.get("start_idx")), length = number(params.get("length"));
         if (start >= 0 && length >= 0) {
             rows = rows.subList(Math.min(start, rows.size()), Math.min(start + length, rows.size()));
         }
