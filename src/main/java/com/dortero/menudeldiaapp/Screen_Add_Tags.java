@@ -300,23 +300,23 @@ public class Screen_Add_Tags extends MasterBaseAppCompatActivity {
         if (!ah.is_show_Custom_Progress_Dialog()) {
             ah.Show_Custom_Progress_Dialog();
         }
-        StringRequest gsonObjReq = new StringRequest(Request.Method.POST, WebService.GET_ALL_FILTER,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, WebService.GET_ALL_FILTER,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String jsonObject) {
+                    public void onResponse(String response) {
 
                         if (ah.is_show_Custom_Progress_Dialog()) {
                             ah.Close_Custom_Progress_Dialog();
                         }
 
-                        Log.e("response", "" + jsonObject);
+                        Log.e("response", "" + response);
                         JSONArray all_categories = null;
                         JSONObject row = null;
                         try {
                             // The dialog is closed before parsing, so it is dismissed even if the
                             // JSON below throws. The catch block closes it again only if it is
                             // still shown.
-                            JSONObject json_data = new JSONObject(jsonObject);
+                            JSONObject json_data = new JSONObject(response);
                             String status = json_data.getString("status");
                             String msg = json_data.getString("msg");
                             // Only status "1" updates the lists. Any other status leaves them
@@ -412,14 +412,14 @@ public class Screen_Add_Tags extends MasterBaseAppCompatActivity {
         };
         // Caching is off, so every fetch (made only while the shared list is empty) goes to the
         // network.
-        gsonObjReq.setShouldCache(false);
+        stringRequest.setShouldCache(false);
         // One retry is allowed, so at most two attempts. Volley grows the timeout by the
         // multiplier on each retry, so with 1.0 the second attempt waits twice as long: for
         // example, a 10000 ms first attempt is followed by a 20000 ms retry.
-        gsonObjReq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0F));
         // The request goes to the app's one shared request queue.
         RequestQueue requestQueue = WebService.getRequestQueue(mContext);
-        requestQueue.add(gsonObjReq);
+        requestQueue.add(stringRequest);
     }
 
     public void get_tags_from_local() {

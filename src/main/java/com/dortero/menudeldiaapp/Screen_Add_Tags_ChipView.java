@@ -424,7 +424,7 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
 
                 //Down progress bar status set
                 if (WebService.execute_dialog) {

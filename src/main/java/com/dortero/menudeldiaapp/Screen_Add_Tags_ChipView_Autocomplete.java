@@ -338,7 +338,7 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
             ah.Show_Custom_Progress_Dialog();
         }
 
-        StringRequest mrequest = new StringRequest(Request.Method.POST, WebService.GET_ALL_FILTER,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, WebService.GET_ALL_FILTER,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -469,13 +469,13 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
         };
         // With caching off, Volley never answers from its cache, so every call fetches a fresh
         // list.
-        mrequest.setShouldCache(false);
+        stringRequest.setShouldCache(false);
         // Uses the configured timeout with one retry and a backoff multiplier of 1, so the retry
         // gets the same timeout.
-        mrequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1));
         // The request goes to the app's one shared request queue.
         RequestQueue requestQueue = WebService.getRequestQueue(mContext);
-        requestQueue.add(mrequest);
+        requestQueue.add(stringRequest);
     }
 
     /**
