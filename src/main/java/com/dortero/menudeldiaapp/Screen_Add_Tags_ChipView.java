@@ -342,8 +342,8 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
 
                 Log.e("response", "" + response);
 
-                JSONArray array = new JSONArray();
-                JSONObject object1 = new JSONObject();
+                JSONArray all_categories = new JSONArray();
+                JSONObject row = new JSONObject();
 
                 JSONArray array1 = new JSONArray();
                 JSONObject object2 = new JSONObject();
@@ -352,24 +352,24 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
                 // failure stay in model_filter_all_tags, but the global list is not replaced,
                 // nothing is rendered and the user is told something went wrong.
                 try {
-                    JSONObject object = new JSONObject(response);
+                    JSONObject json_data = new JSONObject(response);
 
-                    String status = object.getString("status");
-                    String msg = object.getString("msg");
+                    String status = json_data.getString("status");
+                    String msg = json_data.getString("msg");
 
                     // Only status "1" fills the list; any other status leaves the screen and the
                     // global lists unchanged.
                     if (status.equals("1")) {
                         if (from_tag_type.equals("0")) {
-                            array = new JSONArray(object.getString("menufilter"));
+                            all_categories = new JSONArray(json_data.getString("menufilter"));
 
-                            for (int i = 0; i < array.length(); i++) {
-                                object1 = array.getJSONObject(i);
+                            for (int i = 0; i < all_categories.length(); i++) {
+                                row = all_categories.getJSONObject(i);
 
                                 ModelAllTags model_set = new ModelAllTags();
-                                model_set.all_post_tag_id("" + object1.getString("id"));
-                                model_set.all_post_tag_name("" + object1.getString("menu_name"));
-                                model_set.all_post_tag_img_url("" + object1.getString("menu_name"));
+                                model_set.all_post_tag_id("" + row.getString("id"));
+                                model_set.all_post_tag_name("" + row.getString("menu_name"));
+                                model_set.all_post_tag_img_url("" + row.getString("menu_name"));
 
                                 model_set.all_post_tag_selected("0");
                                 model_set.all_post_tag_type("Menu");
@@ -381,15 +381,15 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
                             WebService.model_add_filter_global_menu_tags = model_filter_all_tags.get_tags_sample_lst();
                             set_menu_all_tags();
                         } else if (from_tag_type.equals("2")) {
-                            array = new JSONArray(object.getString("tags"));
+                            all_categories = new JSONArray(json_data.getString("tags"));
 
-                            for (int i = 0; i < array.length(); i++) {
-                                object1 = array.getJSONObject(i);
+                            for (int i = 0; i < all_categories.length(); i++) {
+                                row = all_categories.getJSONObject(i);
 
                                 ModelAllTags model_set = new ModelAllTags();
-                                model_set.all_post_tag_id("" + object1.getString("id"));
-                                model_set.all_post_tag_name("" + object1.getString("name"));
-                                model_set.all_post_tag_img_url("" + object1.getString("name"));
+                                model_set.all_post_tag_id("" + row.getString("id"));
+                                model_set.all_post_tag_name("" + row.getString("name"));
+                                model_set.all_post_tag_img_url("" + row.getString("name"));
 
                                 model_set.all_post_tag_selected("0");
                                 model_set.all_post_tag_type("Tags");

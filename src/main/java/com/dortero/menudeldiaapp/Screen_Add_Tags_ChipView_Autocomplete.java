@@ -352,7 +352,7 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                         }
                         Log.e("response", "" + response);
 
-                        JSONArray jArray = new JSONArray();
+                        JSONArray all_categories = new JSONArray();
                         JSONObject jsonObject = new JSONObject();
 
                         JSONArray content_array = new JSONArray();
@@ -363,10 +363,10 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                             // A missing "status", "msg" or item key throws a JSONException and
                             // lands in the catch below. In that case no list is stored, no
                             // chips are drawn and an alert is shown.
-                            JSONObject main_object = new JSONObject(response);
+                            JSONObject json_data = new JSONObject(response);
 
-                            String status = main_object.getString("status");
-                            String msg = main_object.getString("msg");
+                            String status = json_data.getString("status");
+                            String msg = json_data.getString("msg");
 
                             // Only status "1" is parsed. Any other status leaves the cached lists
                             // and the chips as they were.
@@ -376,15 +376,15 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                                 {
                                     // In menu mode "menu_name" fills both the name and the image
                                     // url. Tags mode does the same with "name".
-                                    jArray = new JSONArray(main_object.getString("menufilter"));
-                                    for (int i = 0; i < jArray.length(); i++)
+                                    all_categories = new JSONArray(json_data.getString("menufilter"));
+                                    for (int i = 0; i < all_categories.length(); i++)
                                     {
-                                        JSONObject jItem = jArray.getJSONObject(i);
+                                        JSONObject row = all_categories.getJSONObject(i);
 
                                         ModelAllTags model = new ModelAllTags();
-                                        model.all_post_tag_id("" + jItem.getString("id"));
-                                        model.all_post_tag_name("" + jItem.getString("menu_name"));
-                                        model.all_post_tag_img_url("" + jItem.getString("menu_name"));
+                                        model.all_post_tag_id("" + row.getString("id"));
+                                        model.all_post_tag_name("" + row.getString("menu_name"));
+                                        model.all_post_tag_img_url("" + row.getString("menu_name"));
                                         model.all_post_tag_selected("0");
                                         model.all_post_tag_type("Menu");
                                         /*Add model into main model*/
@@ -396,15 +396,15 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                                     set_menu_all_tags();
                                 }else if(from_tag_type.equals("2"))
                                 {
-                                    jArray = new JSONArray(main_object.getString("tags"));
-                                    for (int i = 0; i < jArray.length(); i++)
+                                    all_categories = new JSONArray(json_data.getString("tags"));
+                                    for (int i = 0; i < all_categories.length(); i++)
                                     {
-                                        JSONObject jItem = jArray.getJSONObject(i);
+                                        JSONObject row = all_categories.getJSONObject(i);
 
                                         ModelAllTags model = new ModelAllTags();
-                                        model.all_post_tag_id("" + jItem.getString("id"));
-                                        model.all_post_tag_name("" + jItem.getString("name"));
-                                        model.all_post_tag_img_url("" + jItem.getString("name"));
+                                        model.all_post_tag_id("" + row.getString("id"));
+                                        model.all_post_tag_name("" + row.getString("name"));
+                                        model.all_post_tag_img_url("" + row.getString("name"));
                                         model.all_post_tag_selected("0");
                                         model.all_post_tag_type("Tags");
                                         /*Add model into main model*/
