@@ -375,7 +375,6 @@ public class Screen_Add_Tags extends MasterBaseAppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            String message = e.getMessage();
                             // This guard closes the dialog on a parse failure only if the earlier
                             // close did not already happen.
                             if (ah.is_show_Custom_Progress_Dialog()) {

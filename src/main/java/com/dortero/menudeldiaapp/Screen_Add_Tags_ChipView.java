@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.chip.Chip;
@@ -345,9 +344,6 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
                 JSONArray all_categories = new JSONArray();
                 JSONObject row = new JSONObject();
 
-                JSONArray array1 = new JSONArray();
-                JSONObject object2 = new JSONObject();
-
                 // A missing key or malformed JSON lands in the catch; entries added before the
                 // failure stay in model_filter_all_tags, but the global list is not replaced,
                 // nothing is rendered and the user is told something went wrong.
@@ -404,8 +400,6 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
-                    String message = e.getMessage();
 
                     //Down progress bar status set
                     if (WebService.execute_dialog) {
@@ -470,12 +464,9 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
         // response.
         stringRequest.setShouldCache(false);
 
-        int socketTimeout = WebService.millisecond_volley;
-
         // One retry, and the multiplier of 1.0 doubles the timeout for that retry: with 5000 ms,
         // the first try waits 5000 ms and the retry 10000 ms.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-        stringRequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0f));
 
         RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(stringRequest);

@@ -353,10 +353,6 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                         Log.e("response", "" + response);
 
                         JSONArray all_categories = new JSONArray();
-                        JSONObject jsonObject = new JSONObject();
-
-                        JSONArray content_array = new JSONArray();
-                        JSONObject content_object = new JSONObject();
 
                         try
                         {
@@ -418,7 +414,6 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
                         } catch (Exception e)
                         {
                             e.printStackTrace();
-                            String str_error = e.getMessage();
 
                             if (ah.is_show_Custom_Progress_Dialog())
                             {
