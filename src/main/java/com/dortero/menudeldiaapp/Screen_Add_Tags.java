@@ -174,11 +174,11 @@ public class Screen_Add_Tags extends MasterBaseAppCompatActivity {
     }
 
     public void FindViewById() {
-        menu_block = (View) findViewById(R.id.menu_block);
-        tags_save_block = (View) findViewById(R.id.tags_save_block);
-        img_menu = (ImageView) findViewById(R.id.img_menu);
-        selected_tagview = (TagView) findViewById(R.id.selected_tagview);
-        all_tagview = (TagView) findViewById(R.id.all_tagview);
+        menu_block = findViewById(R.id.menu_block);
+        tags_save_block = findViewById(R.id.tags_save_block);
+        img_menu = findViewById(R.id.img_menu);
+        selected_tagview = findViewById(R.id.selected_tagview);
+        all_tagview = findViewById(R.id.all_tagview);
 
     }
 

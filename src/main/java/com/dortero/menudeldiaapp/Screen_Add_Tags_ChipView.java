@@ -228,14 +228,14 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
     }
 
     public void FindViewById() {
-        tags_list_progress_block = (View) findViewById(R.id.tags_list_progress_block);
-        menu_block = (View) findViewById(R.id.menu_block);
-        tags_save_block = (View) findViewById(R.id.tags_save_block);
-        img_menu = (ImageView) findViewById(R.id.img_menu);
+        tags_list_progress_block = findViewById(R.id.tags_list_progress_block);
+        menu_block = findViewById(R.id.menu_block);
+        tags_save_block = findViewById(R.id.tags_save_block);
+        img_menu = findViewById(R.id.img_menu);
 
-        selected_tagview = (ChipGroup) findViewById(R.id.selected_tagview);
-        all_tagview = (ChipGroup) findViewById(R.id.all_tagview);
-        btn_search_tags = (View) findViewById(R.id.btn_search_tags);
+        selected_tagview = findViewById(R.id.selected_tagview);
+        all_tagview = findViewById(R.id.all_tagview);
+        btn_search_tags = findViewById(R.id.btn_search_tags);
     }
 
     public void Body() {
@@ -484,7 +484,7 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
                 if (WebService.model_add_filter_global_menu_tags.get(i).all_post_tag_selected().equals("0")) {
                     itemView = LayoutInflater.from(mContext).inflate(R.layout.item_chip_category, null);
 
-                    Chip chip_item = (Chip) itemView.findViewById(R.id.chip_item);
+                    Chip chip_item = itemView.findViewById(R.id.chip_item);
                     chip_item.setText(WebService.model_add_filter_global_menu_tags.get(i).all_post_tag_name());
 
                     all_tagview.addView(chip_item);
@@ -503,7 +503,7 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
             if (WebService.model_add_filter_selected_menu_tags.get(i).all_post_tag_type().equals("Menu")) {
                 itemView = LayoutInflater.from(mContext).inflate(R.layout.item_chip_category, null);
 
-                Chip chip_item = (Chip) itemView.findViewById(R.id.chip_item);
+                Chip chip_item = itemView.findViewById(R.id.chip_item);
                 chip_item.setText(WebService.model_add_filter_selected_menu_tags.get(i).all_post_tag_name());
 
                 Log.d("SET:" + i, WebService.model_add_filter_selected_menu_tags.get(i).all_post_tag_id() + "@" + WebService.model_add_filter_selected_menu_tags.get(i).all_post_tag_selected());
@@ -537,7 +537,7 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
                 if (WebService.model_add_filter_global_tags_tags.get(i).all_post_tag_selected().equals("0")) {
                     itemView = LayoutInflater.from(mContext).inflate(R.layout.item_chip_category, null);
 
-                    Chip chip_item = (Chip) itemView.findViewById(R.id.chip_item);
+                    Chip chip_item = itemView.findViewById(R.id.chip_item);
                     chip_item.setText(WebService.model_add_filter_global_tags_tags.get(i).all_post_tag_name());
 
                     all_tagview.addView(chip_item);
@@ -556,7 +556,7 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
             if (WebService.model_add_filter_selected_tags_tags.get(i).all_post_tag_type().equals("Tags")) {
                 itemView = LayoutInflater.from(mContext).inflate(R.layout.item_chip_category, null);
 
-                Chip chip_item = (Chip) itemView.findViewById(R.id.chip_item);
+                Chip chip_item = itemView.findViewById(R.id.chip_item);
                 chip_item.setText(WebService.model_add_filter_selected_tags_tags.get(i).all_post_tag_name());
 
                 Log.d("SET:" + i, WebService.model_add_filter_selected_tags_tags.get(i).all_post_tag_id() + "@" + WebService.model_add_filter_selected_tags_tags.get(i).all_post_tag_selected());

@@ -18,8 +18,6 @@ public class Screen_Amenities_Recyclerview extends MasterBaseAppCompatActivity i
     CustomAdapterBackup adapter;
     RecyclerView recy_post_img;
 
-    private RecyclerView.LayoutManager mLayoutManager2;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,7 +33,7 @@ public class Screen_Amenities_Recyclerview extends MasterBaseAppCompatActivity i
      */
     private void FindViewById() {
 
-        recy_post_img = (RecyclerView) findViewById(R.id.recy_post_img);
+        recy_post_img = findViewById(R.id.recy_post_img);
         recy_post_img.setAdapter(adapter);
         // The grid's size does not depend on its contents, so adapter changes can skip measuring
         // the parent layout again.
