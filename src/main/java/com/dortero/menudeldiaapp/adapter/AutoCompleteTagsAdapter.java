@@ -24,28 +24,28 @@ import java.util.List;
 public class AutoCompleteTagsAdapter extends ArrayAdapter<ModelAllTags> {
     private Context mContext;
     private Activity act;
-    private List<ModelAllTags> countryListFull;
+    private List<ModelAllTags> tagListFull;
 
     /**
      * This constructor leaves mContext and act null.
      */
-    public AutoCompleteTagsAdapter(@NonNull Context context, @NonNull List<ModelAllTags> countryList) {
-        super(context, 0, new ArrayList<>(countryList));
+    public AutoCompleteTagsAdapter(@NonNull Context context, @NonNull List<ModelAllTags> tagList) {
+        super(context, 0, new ArrayList<>(tagList));
         // clear and addAll rewrite only the backing copy, so the caller's shared list keeps every
         // tag; filtering works from this full copy made at construction.
-        countryListFull = new ArrayList<>(countryList);
+        tagListFull = new ArrayList<>(tagList);
     }
 
-    public AutoCompleteTagsAdapter(Context mContext, Activity act, List<ModelAllTags> countryList) {
-        super(mContext, 0, new ArrayList<>(countryList));
+    public AutoCompleteTagsAdapter(Context mContext, Activity act, List<ModelAllTags> tagList) {
+        super(mContext, 0, new ArrayList<>(tagList));
         this.mContext = mContext;
         this.act = act;
-        countryListFull = new ArrayList<>(countryList);
+        tagListFull = new ArrayList<>(tagList);
     }
 
     @Override
     public Filter getFilter() {
-        return countryFilter;
+        return tagFilter;
     }
 
     @NonNull
@@ -56,25 +56,25 @@ public class AutoCompleteTagsAdapter extends ArrayAdapter<ModelAllTags> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_item_autocomplete, parent, false);
         }
         TextView lbl_tag_name = convertView.findViewById(R.id.lbl_tag_name);
-        ModelAllTags modelAllTagsList = getItem(position);
-        if (modelAllTagsList != null) {
-            lbl_tag_name.setText(modelAllTagsList.all_post_tag_name());
+        ModelAllTags tag = getItem(position);
+        if (tag != null) {
+            lbl_tag_name.setText(tag.all_post_tag_name());
         }
         return convertView;
     }
 
-    private Filter countryFilter = new Filter() {
+    private Filter tagFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             List<ModelAllTags> suggestions = new ArrayList<>();
             // An empty or null query restores every tag.
             if (constraint == null || constraint.length() == 0) {
-                suggestions.addAll(countryListFull);
+                suggestions.addAll(tagListFull);
             } else {
                 // Lowercased and trimmed, so " Piz " matches "pizza".
                 String filterPattern = constraint.toString().toLowerCase().trim();
-                for (ModelAllTags item : countryListFull) {
+                for (ModelAllTags item : tagListFull) {
                     if (item.all_post_tag_name().toLowerCase().contains(filterPattern)) {
                         suggestions.add(item);
                     }
