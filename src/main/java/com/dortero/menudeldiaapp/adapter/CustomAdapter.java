@@ -42,7 +42,7 @@ public class CustomAdapter extends RecyclerView.Adapter {
 
     private int lastVisibleItem;
     private boolean loading;
-    private List<ModelAllTags> moviesList;
+    private List<ModelAllTags> itemList;
     private int visibleThreshold = 5;
 
 
@@ -70,15 +70,15 @@ public class CustomAdapter extends RecyclerView.Adapter {
      * Keeps the caller's list itself, not a copy, so later changes to that list show up here. The
      * RecyclerView must already have a GridLayoutManager, or the cast below throws.
      */
-    public  CustomAdapter(List<ModelAllTags> moviesList, Context mcContext, RecyclerView recyclerView, AcceptRejectListener mlist
+    public  CustomAdapter(List<ModelAllTags> itemList, Context mContext, RecyclerView recyclerView, AcceptRejectListener listener
 
     ) {
-        this.moviesList = moviesList;
+        this.itemList = itemList;
 
-        this.mContext=mcContext;
+        this.mContext=mContext;
         this.recyclerView=recyclerView;
-        this.mListener=mlist;
-        bh = new Bitmap_Helper(mcContext);
+        this.mListener=listener;
+        bh = new Bitmap_Helper(mContext);
 
         mManager = (GridLayoutManager) recyclerView.getLayoutManager();
 
@@ -113,8 +113,8 @@ public class CustomAdapter extends RecyclerView.Adapter {
 
             super(view);
 
-            img_post=(ImageView)view.findViewById(R.id.img_amenities);
-            amenities_outline=(RelativeLayout) view.findViewById(R.id.amenities_outline);
+            img_post=view.findViewById(R.id.img_amenities);
+            amenities_outline=view.findViewById(R.id.amenities_outline);
 
 
 
@@ -125,7 +125,7 @@ public class CustomAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Only null marks a loading row. This is called only for positions below getItemCount, so
         // a null list is never read here.
-        return moviesList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return itemList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
     public void setOnLoadMoreListener(OnLoadMoreListener mOnLoadMoreListener) {
         this.onLoadMoreListener = mOnLoadMoreListener;
@@ -157,16 +157,16 @@ public class CustomAdapter extends RecyclerView.Adapter {
             try {
                 MyViewHolder userViewHolder = (MyViewHolder) holder;
 
-                final ModelAllTags ob = moviesList.get(position);
-                Log.d("ADAPTER","ADAPTER CALL:"+ob.all_post_tag_type()+"#"+ob.all_post_tag_selected()+"@"+ob.all_post_tag_name()+"@"+ob.all_post_tag_img_url());
+                final ModelAllTags item = itemList.get(position);
+                Log.d("ADAPTER","ADAPTER CALL:"+item.all_post_tag_type()+"#"+item.all_post_tag_selected()+"@"+item.all_post_tag_name()+"@"+item.all_post_tag_img_url());
 
                 // Selected tags get the circle ring behind the image. The comparison is with the
                 // string "1", not a number.
-                if("1".equals(ob.all_post_tag_selected())) {
+                if("1".equals(item.all_post_tag_selected())) {
                     // The image is decoded at 100x100 px and kept out of the memory cache, so each
                     // bind reads it again from the disk cache.
                     Glide.with(mContext)
-                            .load(ob.all_post_tag_img_url())
+                            .load(item.all_post_tag_img_url())
                             .override(100,100)
                             .skipMemoryCache(true)
                             .priority(Priority.HIGH)
@@ -181,7 +181,7 @@ public class CustomAdapter extends RecyclerView.Adapter {
                 else
                 {
                     Glide.with(mContext)
-                            .load(ob.all_post_tag_img_url())
+                            .load(item.all_post_tag_img_url())
                             .override(100,100)
                             .skipMemoryCache(true)
                             .priority(Priority.HIGH)
@@ -239,7 +239,7 @@ public class CustomAdapter extends RecyclerView.Adapter {
         paint.setColor(0xffffffff);
         paint.setStyle( Paint.Style.FILL );
         canvas.drawARGB(0, 0, 0, 0);
-        canvas.drawRoundRect(rectF, (float) roundPx, (float) roundPx, paint);
+        canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 
         // SRC_IN keeps input pixels only where the white mask was drawn, so the corners come out
         // transparent.
@@ -251,7 +251,7 @@ public class CustomAdapter extends RecyclerView.Adapter {
         paint.setColor( color );
         paint.setStyle( Paint.Style.STROKE );
         paint.setStrokeWidth( w );
-        canvas.drawRoundRect(rectF, (float) roundPx, (float) roundPx, paint);
+        canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 
         return roundedBitmap;
     }
@@ -261,31 +261,31 @@ public class CustomAdapter extends RecyclerView.Adapter {
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progress_wheel);
+            progressBar = v.findViewById(R.id.progress_wheel);
         }
     }
     @Override
     public int getItemCount() {
 
 
-        return (moviesList!=null && !moviesList.isEmpty()) ? moviesList.size() : 0;
+        return (itemList!=null && !itemList.isEmpty()) ? itemList.size() : 0;
     }
 
     public void removeAt(int position) {
 
-        moviesList.remove(position);
+        itemList.remove(position);
         notifyItemRemoved(position);
         // Rebinds every row from the removed index on, so the positions captured by their click
         // listeners move down by one as well.
-        notifyItemRangeChanged(position, moviesList.size());
+        notifyItemRangeChanged(position, itemList.size());
 
     }
 
-    public void updateReceiptsList(List<ModelAllTags> newlist) {
+    public void updateList(List<ModelAllTags> newlist) {
         // Clears before copying, so newlist must not be this same list object, or the result is
         // empty.
-        moviesList.clear();
-        moviesList.addAll(newlist);
+        itemList.clear();
+        itemList.addAll(newlist);
         notifyDataSetChanged();
         recyclerView.invalidate();
     }

@@ -44,7 +44,7 @@ public class CustomAdapterBackup extends RecyclerView.Adapter {
     private int lastVisibleItem;
     private boolean loading;
 
-    private List<ModalAddPostImages> moviesList;
+    private List<ModalAddPostImages> itemList;
     Bitmap_Helper bh;
 
     Context mContext;
@@ -68,15 +68,15 @@ public class CustomAdapterBackup extends RecyclerView.Adapter {
      * Keeps the caller's list by reference, not a copy. The RecyclerView must already use a
      * GridLayoutManager, or the cast below throws.
      */
-    public CustomAdapterBackup(List<ModalAddPostImages> moviesList, Context mcContext, RecyclerView recyclerView, AcceptRejectListener mlist
+    public CustomAdapterBackup(List<ModalAddPostImages> itemList, Context mContext, RecyclerView recyclerView, AcceptRejectListener listener
 
     ) {
-        this.moviesList = moviesList;
+        this.itemList = itemList;
 
-        this.mContext = mcContext;
+        this.mContext = mContext;
         this.recyclerView = recyclerView;
-        this.mListener = mlist;
-        bh = new Bitmap_Helper(mcContext);
+        this.mListener = listener;
+        bh = new Bitmap_Helper(mContext);
 
         mManager = (GridLayoutManager) recyclerView.getLayoutManager();
 
@@ -102,14 +102,14 @@ public class CustomAdapterBackup extends RecyclerView.Adapter {
      * within the list.
      */
     public void updateSingleItem(int position, int post_type) {
-        ModalAddPostImages trip= new ModalAddPostImages();
-        trip.post_img_id=moviesList.get(position).post_img_id;
-        trip.post_img_nm=moviesList.get(position).post_img_nm;
-        trip.post_img_img_url=moviesList.get(position).post_img_img_url;
-        trip.post_type=post_type;
+        ModalAddPostImages item= new ModalAddPostImages();
+        item.post_img_id=itemList.get(position).post_img_id;
+        item.post_img_nm=itemList.get(position).post_img_nm;
+        item.post_img_img_url=itemList.get(position).post_img_img_url;
+        item.post_type=post_type;
 
 
-        moviesList.set(position,trip);
+        itemList.set(position,item);
         // Clearing the pool makes the grid build fresh holders instead of reusing ones drawn with
         // the old state.
         recyclerView.getRecycledViewPool().clear();
@@ -135,8 +135,8 @@ public class CustomAdapterBackup extends RecyclerView.Adapter {
 
             super(view);
 
-            img_post=(ImageView)view.findViewById(R.id.img_amenities);
-            amenities_outline=(RelativeLayout) view.findViewById(R.id.amenities_outline);
+            img_post=view.findViewById(R.id.img_amenities);
+            amenities_outline=view.findViewById(R.id.amenities_outline);
 
 
 
@@ -145,7 +145,7 @@ public class CustomAdapterBackup extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return moviesList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return itemList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
     public void setOnLoadMoreListener(OnLoadMoreListener mOnLoadMoreListener) {
         this.onLoadMoreListener = mOnLoadMoreListener;
@@ -177,14 +177,14 @@ public class CustomAdapterBackup extends RecyclerView.Adapter {
             try {
                 MyViewHolder userViewHolder = (MyViewHolder) holder;
 
-                final ModalAddPostImages ob = moviesList.get(position);
-                Log.d("ADAPTER","CALL"+ob.post_type);
+                final ModalAddPostImages item = itemList.get(position);
+                Log.d("ADAPTER","CALL"+item.post_type);
 
                 // A post_type of 1 draws the circle ring behind the image, and any other value
                 // clears it.
-                if(ob.post_type==1){
+                if(item.post_type==1){
                     Glide.with(mContext)
-                            .load(ob.post_img_img_url)
+                            .load(item.post_img_img_url)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .dontAnimate()
                             .bitmapTransform(new CircleTransform(mContext,""))
@@ -195,7 +195,7 @@ public class CustomAdapterBackup extends RecyclerView.Adapter {
                 else
                 {
                     Glide.with(mContext)
-                            .load(ob.post_img_img_url)
+                            .load(item.post_img_img_url)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .dontAnimate()
                             .bitmapTransform(new CircleTransform(mContext,""))
@@ -250,7 +250,7 @@ public class CustomAdapterBackup extends RecyclerView.Adapter {
         paint.setColor(0xffffffff);
         paint.setStyle( Paint.Style.FILL );
         canvas.drawARGB(0, 0, 0, 0);
-        canvas.drawRoundRect(rectF, (float) roundPx, (float) roundPx, paint);
+        canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 
         // SRC_IN keeps input pixels only inside the white mask, which leaves the corners
         // transparent.
@@ -262,7 +262,7 @@ public class CustomAdapterBackup extends RecyclerView.Adapter {
         paint.setColor( color );
         paint.setStyle( Paint.Style.STROKE );
         paint.setStrokeWidth( w );
-        canvas.drawRoundRect(rectF, (float) roundPx, (float) roundPx, paint);
+        canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 
         return roundedBitmap;
     }
@@ -272,7 +272,7 @@ public class CustomAdapterBackup extends RecyclerView.Adapter {
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progress_wheel);
+            progressBar = v.findViewById(R.id.progress_wheel);
         }
     }
     @Override
@@ -281,22 +281,22 @@ public class CustomAdapterBackup extends RecyclerView.Adapter {
 
         // A null or empty list gives 0 rows, so getItemViewType is never asked about a missing
         // list.
-        return (moviesList!=null && !moviesList.isEmpty()) ? moviesList.size() : 0;
+        return (itemList!=null && !itemList.isEmpty()) ? itemList.size() : 0;
     }
 
     public void removeAt(int position) {
 
-        moviesList.remove(position);
+        itemList.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, moviesList.size());
+        notifyItemRangeChanged(position, itemList.size());
 
     }
 
-    public void updateReceiptsList(List<ModalAddPostImages> newlist) {
+    public void updateList(List<ModalAddPostImages> newlist) {
         // newlist must not be this same list object, since clearing first would leave nothing to
         // copy.
-        moviesList.clear();
-        moviesList.addAll(newlist);
+        itemList.clear();
+        itemList.addAll(newlist);
         notifyDataSetChanged();
         recyclerView.invalidate();
     }
