@@ -25,17 +25,17 @@ public class AdapterCity extends BaseAdapter {
     Activity act;
     LayoutInflater inflater;
     int tmp_pos;
-    private final ArrayList<ModelCity> city_type;
+    private final ArrayList<ModelCity> cities;
 
     Utility_Function uf;
     String_Helper sh;
     Database_Helper dh;
 
-    public AdapterCity(Context mContext, Activity act, ArrayList<ModelCity> list1) {
+    public AdapterCity(Context mContext, Activity act, ArrayList<ModelCity> list) {
         this.mContext = mContext;
         this.act = act;
         // The list is kept by reference, so changes appear after notifyDataSetChanged.
-        city_type = list1;
+        cities = list;
         dh = new Database_Helper(mContext);
         sh = new String_Helper(this.mContext);
         uf = new Utility_Function(this.mContext);
@@ -43,12 +43,12 @@ public class AdapterCity extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return city_type.size();
+        return cities.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return city_type.get(position);
+        return cities.get(position);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AdapterCity extends BaseAdapter {
         rowView = inflater.inflate(R.layout.mycity_type_item, parent, false);
 
         TextView txt_city = rowView.findViewById(R.id.txt_city);
-        txt_city.setText(city_type.get(position).menu_title());
+        txt_city.setText(cities.get(position).menu_title());
 
         return rowView;
     }

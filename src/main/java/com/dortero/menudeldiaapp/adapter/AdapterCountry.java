@@ -23,25 +23,25 @@ public class AdapterCountry extends BaseAdapter {
     Activity act;
     LayoutInflater inflater;
     int tmp_pos;
-    private final ArrayList<ModelCountry> country_type;
+    private final ArrayList<ModelCountry> countries;
     String_Helper sh;
 
-    public AdapterCountry(Context mContext, Activity act, ArrayList<ModelCountry> list1) {
+    public AdapterCountry(Context mContext, Activity act, ArrayList<ModelCountry> list) {
         this.mContext = mContext;
         this.act = act;
         // Kept by reference; the caller's later edits show up after a refresh.
-        country_type = list1;
+        countries = list;
         sh = new String_Helper(this.mContext);
     }
 
     @Override
     public int getCount() {
-        return country_type.size();
+        return countries.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return country_type.get(position);
+        return countries.get(position);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AdapterCountry extends BaseAdapter {
         rowView = inflater.inflate(R.layout.mycountry_type_item, parent, false);
 
         TextView txt_country = rowView.findViewById(R.id.txt_country);
-        txt_country.setText(country_type.get(position).menu_title());
+        txt_country.setText(countries.get(position).menu_title());
 
         return rowView;
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.StrictMode;
 import android.view.LayoutInflater;
@@ -45,7 +44,7 @@ public class AdapterMenu extends BaseAdapter {
     Activity act;
     LayoutInflater inflater;
     int tmp_pos;
-    private final ArrayList<ModelMenu> menu_name;
+    private final ArrayList<ModelMenu> menus;
     DrawerLayout mDrawerLayout;
 
     Utility_Function uf;
@@ -54,10 +53,10 @@ public class AdapterMenu extends BaseAdapter {
     Intent_Helper ih;
     DB_Helper mydb;
 
-    public AdapterMenu(Context mContext, Activity act, ArrayList<ModelMenu> list1, DrawerLayout mDrawerLayout) {
+    public AdapterMenu(Context mContext, Activity act, ArrayList<ModelMenu> list, DrawerLayout mDrawerLayout) {
         this.mContext = mContext;
         this.act = act;
-        this.menu_name = list1;
+        this.menus = list;
         this.mDrawerLayout = mDrawerLayout;
         bh = new Bitmap_Helper(mContext);
         sh = new String_Helper(this.mContext);
@@ -74,12 +73,12 @@ public class AdapterMenu extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return menu_name.size();
+        return menus.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return menu_name.get(position);
+        return menus.get(position);
     }
 
     @Override
@@ -96,7 +95,7 @@ public class AdapterMenu extends BaseAdapter {
         ImageView menu_img = rowView.findViewById(R.id.menu_img);
         View menu_divider = rowView.findViewById(R.id.menu_divider);
 
-        final ModelMenu tmp_menu = this.menu_name.get(position);
+        final ModelMenu tmp_menu = menus.get(position);
         // Only the fixed Logout entry is drawn bold and black.
         if (tmp_menu.menu_id().equals("Logout") && tmp_menu.menu_type().equals("Fixed")) {
             menu_name.setTextColor(mContext.getResources().getColor(R.color.black));
@@ -114,7 +113,6 @@ public class AdapterMenu extends BaseAdapter {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bmp, GlideAnimation<? super Bitmap> anim) {
-                            BitmapDrawable ob = new BitmapDrawable(bmp);
                             int bgColor = mContext.getResources().getColor(R.color.white);
                             menu_img.setBackground(bh.getTintedDrawableNoColor(act, bh.bitmap_from_drawable(tmp_menu.drawable_menu_img()), bgColor));
                         }
