@@ -131,17 +131,17 @@ public class Screen_Restaurant_Tab_Item_Details_Slider extends MasterBaseAppComp
 
             pager_product_details.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Kept in step with the pager so the counter always matches the visible page.
-                    img_current_idx = i;
+                    img_current_idx = position;
                     txt_header_counter.setText((img_current_idx + 1) + "/" + slider_length);
                 }
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -196,7 +196,7 @@ public class Screen_Restaurant_Tab_Item_Details_Slider extends MasterBaseAppComp
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((View) object);
+            return view == object;
         }
 
         @Override
