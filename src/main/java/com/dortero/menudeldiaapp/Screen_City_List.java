@@ -168,9 +168,9 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
     }
 
     public void FindViewById() {
-        menu_block = (View) findViewById(R.id.menu_block);
-        city_share_block_title = (View) findViewById(R.id.share_block);
-        city_search_block = (View) findViewById(R.id.search_block);
+        menu_block = findViewById(R.id.menu_block);
+        city_share_block_title = findViewById(R.id.share_block);
+        city_search_block = findViewById(R.id.search_block);
 
         if(WebService.excute_search){
             city_search_block.setVisibility(View.VISIBLE);
@@ -181,11 +181,11 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
 
         img_menu = (ImageView) findViewById(R.id.img_menu);
 
-        city_footer = (View) findViewById(R.id.city_footer);
+        city_footer = findViewById(R.id.city_footer);
         city_footer.setVisibility(View.GONE);
 
         /**List View**/
-        list_lbl_norecord_found_city = (View) findViewById(R.id.list_lbl_norecord_found_city);
+        list_lbl_norecord_found_city = findViewById(R.id.list_lbl_norecord_found_city);
 
         city_list_sample = (LinearLayout) findViewById(R.id.city_list_sample);
 
@@ -442,7 +442,6 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            String data = ex.getMessage();
                             if (WebService.execute_dialog) {
                                 if (ah.is_show_Custom_Progress_Dialog())
                                     ah.Close_Custom_Progress_Dialog();
@@ -537,8 +536,8 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
                // City
                 SimpleTarget target = new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap arg0, GlideAnimation arg1) {
-                        img_home_detail_item_country.setImageBitmap(arg0);
+                    public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                        img_home_detail_item_country.setImageBitmap(resource);
                     }
                 };
                 // Decoded at 400x300 and not kept in memory cache, so each row reloads from the
