@@ -613,7 +613,7 @@ public class Screen_Country_List extends MasterBaseAppCompatActivity implements 
                 // The loop index is copied into an effectively final local so the click listener
                 // can capture it. It is passed as "pos", an index into WebService.model_home, so
                 // the order of that list must not change while these rows are shown.
-                int et = m;
+                int pos = m;
                 ImageView img_home_item_country = (ImageView) itemView.findViewById(R.id.img_home_item_country);
                 TextView txt_home_item_country = (TextView) itemView.findViewById(R.id.txt_home_item_country);
                 ModelCountry modelCountry = WebService.model_home.get(m);
@@ -635,7 +635,7 @@ public class Screen_Country_List extends MasterBaseAppCompatActivity implements 
                     public void onClick(View v) {
                         WebService.menu_type_swipe_enable = false;
                         intent = new Intent(mContext, Screen_City_List.class);
-                        intent.putExtra("pos"  , ""+et);
+                        intent.putExtra("pos"  , ""+pos);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         mContext.startActivity(intent);
                         overridePendingTransition(0, 0);
@@ -656,7 +656,7 @@ public class Screen_Country_List extends MasterBaseAppCompatActivity implements 
     public void onScrollChanged(EndlessScrollView scrollView, int x, int y, int oldx, int oldy) {
         // The last child of the scroll view is the content whose bottom edge is compared with the
         // scroll position.
-        View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+        View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
         int diff = (view.getBottom() - (scrollView.getHeight() + scrollView
                 .getScrollY()));
 
@@ -691,8 +691,6 @@ public class Screen_Country_List extends MasterBaseAppCompatActivity implements 
     public void onLocationChanged(Location location) {
         mylocation = location;
         if (mylocation != null) {
-            Double.valueOf(mylocation.getLatitude());
-            Double.valueOf(mylocation.getLongitude());
             my_latitude = Double.parseDouble(""+location.getLatitude());
             my_longitude = Double.parseDouble(""+location.getLongitude());
             if(WebService.excute_service) {
