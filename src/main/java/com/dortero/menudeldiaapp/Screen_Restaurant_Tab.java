@@ -48,7 +48,7 @@ public class Screen_Restaurant_Tab extends MasterBaseFragmentActivity {
     String[] TITLES;
     String[] ID;
     String[] CITYID;
-    ArrayList<String> cate_id = new ArrayList<>();
+    ArrayList<String> tab_city_id = new ArrayList<>();
     ArrayList<String> menu_id = new ArrayList<>();
     ArrayList<String> menu_name = new ArrayList<>();
 
@@ -320,15 +320,15 @@ public class Screen_Restaurant_Tab extends MasterBaseFragmentActivity {
     public void Body() {
         if (uf.chkinternet()) {
             try{
-                cate_id.clear();
-                cate_id.clear();
+                tab_city_id.clear();
+                tab_city_id.clear();
                 menu_name.clear();
                 for(int i=0;i<WebService.model_home_detail_category_tab.size();i++){
                     menu_id.add("" + WebService.model_home_detail_category_tab.get(i).menu_id());
                     menu_name.add("" + WebService.model_home_detail_category_tab.get(i).menu_title());
                     // This list receives each tab's city_id. It becomes CITYID and is what
                     // getPageId returns.
-                    cate_id.add("" + WebService.model_home_detail_category_tab.get(i).city_id());
+                    tab_city_id.add("" + WebService.model_home_detail_category_tab.get(i).city_id());
                     cnt++;
                 }
                 // With no tabs, no adapter is attached and the pager stays empty.
@@ -341,7 +341,7 @@ public class Screen_Restaurant_Tab extends MasterBaseFragmentActivity {
                     final Object[] objAry1 = menu_id.toArray();
                     ID = Arrays.copyOf(objAry1, objAry1.length, String[].class);
 
-                    final Object[] objAry2 = cate_id.toArray();
+                    final Object[] objAry2 = tab_city_id.toArray();
                     CITYID = Arrays.copyOf(objAry2, objAry2.length, String[].class);
 
                     System.out.println("ArrayList converted to String array");
@@ -407,7 +407,7 @@ public class Screen_Restaurant_Tab extends MasterBaseFragmentActivity {
         }
 
         public String getPageId(int position) {
-            return "" + cate_id.get(position);
+            return "" + tab_city_id.get(position);
         }
 
         @Override
@@ -471,14 +471,14 @@ public class Screen_Restaurant_Tab extends MasterBaseFragmentActivity {
                         }
 
                         for (int i=0;i<jsonArray.length();i++){
-                            JSONObject fav_jsonobj = jsonArray.getJSONObject(i);
+                            JSONObject tab_jsonobj = jsonArray.getJSONObject(i);
                             ModelRestaurantTab m_tab = new ModelRestaurantTab();
                             // Each data entry must have menu_id, id, city_id and menu_name. A
                             // missing key throws and lands in the catch below.
-                            m_tab.menu_id(fav_jsonobj.getString("menu_id"));
-                            m_tab.cate_id(fav_jsonobj.getString("id"));
-                            m_tab.city_id(fav_jsonobj.getString("city_id"));
-                            m_tab.menu_title(fav_jsonobj.getString("menu_name"));
+                            m_tab.menu_id(tab_jsonobj.getString("menu_id"));
+                            m_tab.cate_id(tab_jsonobj.getString("id"));
+                            m_tab.city_id(tab_jsonobj.getString("city_id"));
+                            m_tab.menu_title(tab_jsonobj.getString("menu_name"));
                             tmp_tab_list.add_tab_sample_lst(m_tab);
                         }
                     }
