@@ -45,9 +45,9 @@ import org.json.JSONObject;
 public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements EndlessScrollListener {
     View item_view, itemView;
     private static final String ARG_POSITION = "position";
-    private static final String STR_POSITION = "name";
-    private static final String ID_POSITION = "id";
-    private static final String CITY_ID_POSITION = "cityid";
+    private static final String ARG_NAME = "name";
+    private static final String ARG_ID = "id";
+    private static final String ARG_CITY_ID = "cityid";
     private int position;
     LinearLayout restaurant_starter_list;
     TextView lbl_no_record_tab_item;
@@ -81,9 +81,9 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
         Screen_Restaurant_Tab_Item f = new Screen_Restaurant_Tab_Item();
         Bundle b = new Bundle();
         b.putInt(ARG_POSITION, position);
-        b.putString(STR_POSITION, name_arg);
-        b.putString(ID_POSITION, id_arg);
-        b.putString(CITY_ID_POSITION, city_id_arg);
+        b.putString(ARG_NAME, name_arg);
+        b.putString(ARG_ID, id_arg);
+        b.putString(ARG_CITY_ID, city_id_arg);
         f.setArguments(b);
         return f;
     }
@@ -92,9 +92,9 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         position = getArguments().getInt(ARG_POSITION);
-        name = getArguments().getString(STR_POSITION);
-        id = getArguments().getString(ID_POSITION);
-        city_id = getArguments().getString(CITY_ID_POSITION);
+        name = getArguments().getString(ARG_NAME);
+        id = getArguments().getString(ARG_ID);
+        city_id = getArguments().getString(ARG_CITY_ID);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
                 lbl_no_record_tab_item.setVisibility(View.VISIBLE);
             }
         } else {
-            StringRequest movieReq = new StringRequest(Request.Method.POST, WebService.GET_TAB_CONTAIN_LIST,
+            StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_TAB_CONTAIN_LIST,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -410,7 +410,7 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
                             }
                             org.json.JSONArray jArr = new org.json.JSONArray();
                             org.json.JSONObject jOBJ = new org.json.JSONObject();
-                            String status = "", msg = "", device_detail = "";
+                            String status = "", msg = "", error_msg = "";
                             try {
                                 JSONObject json = new JSONObject(response);
                                 status = json.getString("status");
@@ -506,14 +506,14 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                device_detail = "" + e.getMessage();
+                                error_msg = "" + e.getMessage();
                                 tab_item_progress_block.setVisibility(View.GONE);
                                 next_start_idx = next_start_idx - length;
                                 next_record = true;
                             }
                             if (WebService.debug) {
-                                if (!sh.check_blank_data(device_detail)) {
-                                    eh.add_error_report("Screen_Restaurant_Category_1", "CATCH GetMenuItemsByCategory:" + device_detail, mydb.get_details());
+                                if (!sh.check_blank_data(error_msg)) {
+                                    eh.add_error_report("Screen_Restaurant_Category_1", "CATCH GetMenuItemsByCategory:" + error_msg, mydb.get_details());
                                 }
                             }
                         }
@@ -553,12 +553,12 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
                     return params;
                 }
             };
-            movieReq.setShouldCache(false);
+            postRequest.setShouldCache(false);
             // One retry with a backoff multiplier of 1, so the retry uses the same timeout. With
             // caching off, every page is fetched from the network.
-            movieReq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1f));
+            postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueue queue = WebService.getRequestQueue(mContext);
-            queue.add(movieReq);
+            queue.add(postRequest);
         }
     }
 
@@ -583,7 +583,7 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
      * items read before the error are still returned.
      */
     public ArrayList<ModelRestaurantTabItemAmenitiesImage> get_restaurant_amenities_image(String str) {
-        ArrayList<ModelRestaurantTabItemAmenitiesImage> giftitem = new ArrayList<ModelRestaurantTabItemAmenitiesImage>();
+        ArrayList<ModelRestaurantTabItemAmenitiesImage> images = new ArrayList<ModelRestaurantTabItemAmenitiesImage>();
         try {
             JSONArray jsonArray = new JSONArray(str);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -592,11 +592,11 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
                 model.image_id(item.getString("name"));
                 model.menu_item_id(item.getString("name"));
                 model.restaurant_special_dish_item_images(item.getString("image").replace("\"", ""));
-                giftitem.add(model);
+                images.add(model);
             }
         } catch (Exception e) {
         }
-        return giftitem;
+        return images;
     }
 
     /**
@@ -604,7 +604,7 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
      * returned.
      */
     public ArrayList<ModelRestaurantSpecialDishDetail> get_restaurant_special_dish_detail(String str) {
-        ArrayList<ModelRestaurantSpecialDishDetail> giftitem = new ArrayList<ModelRestaurantSpecialDishDetail>();
+        ArrayList<ModelRestaurantSpecialDishDetail> details = new ArrayList<ModelRestaurantSpecialDishDetail>();
         try {
             JSONArray jsonArray = new JSONArray(str);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -614,11 +614,11 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
                 model.restaurant_dish_name(item.getString("dish_name").replace("\"", ""));
                 model.restaurant_dish_image_name(item.getString("image_name").replace("\"", ""));
                 model.restaurant_dish_image_status(item.getString("image_status").replace("\"", ""));
-                giftitem.add(model);
+                details.add(model);
             }
         } catch (Exception e) {
         }
-        return giftitem;
+        return details;
     }
 
     /**
@@ -764,7 +764,7 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
 
     @Override
     public void onScrollChanged(EndlessScrollView scrollView, int x, int y, int oldx, int oldy) {
-        View view1 = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+        View view1 = scrollView.getChildAt(scrollView.getChildCount() - 1);
         int diff = (view1.getBottom() - (scrollView.getHeight() + scrollView
                 .getScrollY()));
 
@@ -787,7 +787,7 @@ public class Screen_Restaurant_Tab_Item extends MasterBaseFragment implements En
                     get_restaurant_category_1_data();
                 }
             } else {
-                int view2 = view1.getTop();
+                view1.getTop();
             }
 
         }
