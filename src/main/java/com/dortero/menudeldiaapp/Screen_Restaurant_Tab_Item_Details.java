@@ -134,24 +134,24 @@ public class Screen_Restaurant_Tab_Item_Details extends MasterBaseAppCompatActiv
     }
 
     public void FindViewById() {
-        menu_block = (View) findViewById(R.id.menu_block);
-        restaurant_detail_share_block = (View) findViewById(R.id.share_block);
+        menu_block = findViewById(R.id.menu_block);
+        restaurant_detail_share_block = findViewById(R.id.share_block);
         img_menu = (ImageView) findViewById(R.id.img_menu);
-        restaurant_tab_detail_footer = (View) findViewById(R.id.restaurant_tab_detail_footer);
+        restaurant_tab_detail_footer = findViewById(R.id.restaurant_tab_detail_footer);
         // Hidden here, and no code in this class makes it visible again.
         restaurant_tab_detail_footer.setVisibility(View.GONE);
-        data_detail_block = (View) findViewById(R.id.data_detail_block);
-        data_detail_progress_block = (View) findViewById(R.id.data_detail_progress_block);
+        data_detail_block = findViewById(R.id.data_detail_block);
+        data_detail_progress_block = findViewById(R.id.data_detail_progress_block);
         img_restaurant_detail_top = (ProportionalImageView) findViewById(R.id.img_restaurant_detail_top);
         txt_address_location = (TextView) findViewById(R.id.txt_address_location);
         txt_restaurant_item_name = (TextView) findViewById(R.id.txt_restaurant_item_name);
         restaurant_detail_list_scroll = (ScrollView) findViewById(R.id.restaurant_detail_list_scroll);
         list_restaurant_detail_sample = (LinearLayout) findViewById(R.id.list_restaurant_detail_sample);
         restaurant_detail_progress_block = (RelativeLayout) findViewById(R.id.restaurant_detail_progress_block);
-        btn_restaurant_call = (View) findViewById(R.id.btn_restaurant_call);
-        btn_restaurant_book = (View) findViewById(R.id.btn_restaurant_book);
-        btn_restaurant_email = (View) findViewById(R.id.btn_restaurant_email);
-        btn_restaurant_whatsapp = (View) findViewById(R.id.btn_restaurant_whatsapp);
+        btn_restaurant_call = findViewById(R.id.btn_restaurant_call);
+        btn_restaurant_book = findViewById(R.id.btn_restaurant_book);
+        btn_restaurant_email = findViewById(R.id.btn_restaurant_email);
+        btn_restaurant_whatsapp = findViewById(R.id.btn_restaurant_whatsapp);
         img_address_location = (ImageView) findViewById(R.id.img_address_location);
     }
 
@@ -392,7 +392,6 @@ public class Screen_Restaurant_Tab_Item_Details extends MasterBaseAppCompatActiv
                             str_restaurant_whatsapp = "";
                         }
 
-                        ModelRestaurantDetailImagePDF mod1 = new ModelRestaurantDetailImagePDF();
                         JSONArray jsonarray_menu_image = jobj_data.getJSONArray("menu_image");
                         for (int i = 0; i < jsonarray_menu_image.length(); i++) {
                             ModelRestaurantDetailImagePDF mod = new ModelRestaurantDetailImagePDF();
@@ -547,7 +546,7 @@ public class Screen_Restaurant_Tab_Item_Details extends MasterBaseAppCompatActiv
         // The timeout is WebService.millisecond_volley with one retry. A backoff multiplier of 1.0
         // doubles the timeout for the retry, so 10000 ms becomes 20000 ms on the second try.
         // Because this is a retry of a POST, the server may receive it twice.
-        request.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, (float) 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The request goes to the app's one shared request queue.
         RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(request);
