@@ -20,7 +20,7 @@ public class ModelRestaurantDetailImagePDFList {
      * The parameter is a single entry despite its name. It is appended, and null or duplicate
      * entries are kept.
      */
-    public void add_restaurant_detail_sample_lst(ModelRestaurantDetailImagePDF home_sample_lst) {
-        this.restaurant_detail_sample_lst.add(home_sample_lst);
+    public void add_restaurant_detail_sample_lst(ModelRestaurantDetailImagePDF restaurant_detail_sample_lst) {
+        this.restaurant_detail_sample_lst.add(restaurant_detail_sample_lst);
     }
 }

@@ -8,15 +8,15 @@ public class ModelRestaurantTabItemList {
     /**
      * Keeps the given list itself, so changes made through the caller's reference show here too.
      */
-    public void set_special_dish_lst(ArrayList<ModelRestaurantTabItem> tab_sample_lst) {
-        this.special_dish_lst = tab_sample_lst;
+    public void set_special_dish_lst(ArrayList<ModelRestaurantTabItem> special_dish_lst) {
+        this.special_dish_lst = special_dish_lst;
     }
 
     public ArrayList<ModelRestaurantTabItem> get_special_dish_lst() {
         return special_dish_lst;
     }
 
-    public void add_special_dish_lst(ModelRestaurantTabItem tab_sample_lst) {
-        this.special_dish_lst.add(tab_sample_lst);
+    public void add_special_dish_lst(ModelRestaurantTabItem special_dish_lst) {
+        this.special_dish_lst.add(special_dish_lst);
     }
 }
