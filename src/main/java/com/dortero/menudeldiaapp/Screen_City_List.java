@@ -235,98 +235,98 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
     public void get_sample_data(){
         ModelCity modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Lisbon");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645114050.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Porto");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645114148.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Tenerife");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645112287.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Malaga");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645112045.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Cadiz");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645111938.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Sevilla");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645112230.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Andalucia");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1648331809.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Murica");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1648332732.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Alicante");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645111785.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Lbiza");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645111692.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Castilla la Muncha");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1648332445.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Valencia");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645112441.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Comunidad Valenciana");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1648332386.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Mallorca");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645112080.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
@@ -405,7 +405,7 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
                                     JSONObject jobj =jarr_list.getJSONObject(i);
                                     ModelCity modelHomeDetailCountry = new ModelCity();
                                     modelHomeDetailCountry.city_id(""+jobj.getString("id"));
-                                    modelHomeDetailCountry.menu_id(""+jobj.getString("country_id"));
+                                    modelHomeDetailCountry.country_id(""+jobj.getString("country_id"));
                                     modelHomeDetailCountry.menu_title(""+jobj.getString("city_name"));
                                     modelHomeDetailCountry.menu_img(""+jobj.getString("image"));
                                     // Rows pile up in tmp_home_detail_list across pages. The

@@ -1044,7 +1044,7 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                         // Row 0 is always a "Select" placeholder with id "-1", matching the
                         // country list.
                         modeltag.city_id("-1");
-                        modeltag.menu_id("-1");
+                        modeltag.country_id("-1");
                         modeltag.menu_title("Select");
                         modeltag.menu_img("");
                         tmp_city_list.add_home_detail_sample_lst(modeltag);
@@ -1055,7 +1055,7 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                             JSONObject c = jsonarray.getJSONObject(i);
                             ModelCity modeltag1 = new ModelCity();
                             modeltag1.city_id("" + c.getString("id"));
-                            modeltag1.menu_id("" + c.getString("country_id"));
+                            modeltag1.country_id("" + c.getString("country_id"));
                             modeltag1.menu_title("" + c.getString("city_name"));
                             modeltag1.menu_img("" + c.getString("image"));
                             tmp_city_list.add_home_detail_sample_lst(modeltag1);

@@ -531,7 +531,7 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
                         ModelCity imageList_detail = new ModelCity();
 
                         imageList_detail.city_id("-1");
-                        imageList_detail.menu_id("-1");
+                        imageList_detail.country_id("-1");
                         imageList_detail.menu_title("Select");
                         imageList_detail.menu_img("");
                         tmp_city_list.add_home_detail_sample_lst(imageList_detail);
@@ -544,9 +544,7 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
 
                             imageList_detail = new ModelCity();
                             imageList_detail.city_id("" + jObject_main_category.getString("id"));
-                            // For cities, menu_id carries the parent country_id rather than the
-                            // row's own id. The row id is kept in city_id.
-                            imageList_detail.menu_id("" + jObject_main_category.getString("country_id"));
+                            imageList_detail.country_id("" + jObject_main_category.getString("country_id"));
                             imageList_detail.menu_title("" + jObject_main_category.getString("city_name"));
                             imageList_detail.menu_img("" + jObject_main_category.getString("image"));
 

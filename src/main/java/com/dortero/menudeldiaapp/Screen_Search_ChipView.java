@@ -1017,7 +1017,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                             if(status_code.equals("1")) {
                                 ModelCity model = new ModelCity();
                                 model.city_id("-1");
-                                model.menu_id("-1");
+                                model.country_id("-1");
                                 model.menu_title("Select");
                                 model.menu_img("");
                                 tmp_city_list.add_home_detail_sample_lst(model);
@@ -1031,7 +1031,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
 
                                     model = new ModelCity();
                                     model.city_id("" + obj_prd.getString("id"));
-                                    model.menu_id("" + obj_prd.getString("country_id"));
+                                    model.country_id("" + obj_prd.getString("country_id"));
                                     model.menu_title("" + obj_prd.getString("city_name"));
                                     model.menu_img("" + obj_prd.getString("image"));
                                     tmp_city_list.add_home_detail_sample_lst(model);
@@ -1043,7 +1043,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                                 adapter_spinner_city = new AdapterCity(mContext, Screen_Search_ChipView.this, WebService.model_filter_city);
                                 spinner_city.setAdapter(adapter_spinner_city);
                                 // Matches on city_id, the "id" field from the server, not on
-                                // menu_id, which holds the city's country_id. With no match the
+                                // country_id. With no match the
                                 // "Select" row is shown, not a position from an earlier country.
                                 sel_city_pos = 0;
                                 for (int i = 0; i < WebService.model_filter_city.size(); i++) {

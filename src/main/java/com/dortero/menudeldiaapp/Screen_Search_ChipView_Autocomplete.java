@@ -1230,7 +1230,7 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
                             // List Data
                             ModelCity tmp_obj = new ModelCity();
                             tmp_obj.city_id(""+"-1");
-                            tmp_obj.menu_id(""+"-1");
+                            tmp_obj.country_id(""+"-1");
                             tmp_obj.menu_title(mContext.getResources().getString(R.string.str_filter_by_city));
                             tmp_obj.menu_img("");
                             tmp_city_list.add_home_detail_sample_lst(tmp_obj);
@@ -1400,7 +1400,7 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
                         // List Data
                         ModelCity tmp_obj = new ModelCity();
                         tmp_obj.city_id(""+"-1");
-                        tmp_obj.menu_id(""+"-1");
+                        tmp_obj.country_id(""+"-1");
                         tmp_obj.menu_title(mContext.getResources().getString(R.string.str_filter_by_city));
                         tmp_obj.menu_img("");
                         tmp_city_list.add_home_detail_sample_lst(tmp_obj);
@@ -1415,9 +1415,7 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
 
                             ModelCity tmp_obj1 = new ModelCity();
                             tmp_obj1.city_id("" + job.getString("id"));
-                            // For a city, menu_id holds the id of its country, while city_id holds
-                            // the city's own id.
-                            tmp_obj1.menu_id("" + job.getString("country_id"));
+                            tmp_obj1.country_id("" + job.getString("country_id"));
                             tmp_obj1.menu_title("" + job.getString("city_name"));
                             tmp_obj1.menu_img("" + job.getString("image"));
                             tmp_city_list.add_home_detail_sample_lst(tmp_obj1);

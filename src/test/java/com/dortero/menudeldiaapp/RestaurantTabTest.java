@@ -87,7 +87,7 @@ public class RestaurantTabTest {
         openSpain();
         assertTrue(host.dragUntil(() -> citiesShown(14)));
         for (int i = 0; i < WebService.model_home_detail.size(); i++) {
-            assertEquals("1", WebService.model_home_detail.get(i).menu_id());
+            assertEquals("1", WebService.model_home_detail.get(i).country_id());
         }
         assertEquals("Salamanca", WebService.model_home_detail.get(13).menu_title());
     }

@@ -6,14 +6,14 @@ package com.dortero.menudeldiaapp.model;
  */
 public class ModelCity {
     String menu_title;
-    String menu_id;
+    String country_id;
     String menu_img;
     String city_id;
-    public String menu_id() {
-        return menu_id;
+    public String country_id() {
+        return country_id;
     }
-    public void menu_id(String menu_id) {
-        this.menu_id = menu_id;
+    public void country_id(String country_id) {
+        this.country_id = country_id;
     }
     public String menu_title() {
         return menu_title;
