@@ -40,8 +40,8 @@ public class ModelRestaurantTabItem {
     public void restaurant_special_dish_image(ArrayList<ModelRestaurantTabItemAmenitiesImage> mylist) {
         this.restaurant_special_dish_image = mylist;
     }
-    public void addrestaurant_special_dish_image(ModelRestaurantTabItemAmenitiesImage mylist) {
-        this.restaurant_special_dish_image.add(mylist);
+    public void addrestaurant_special_dish_image(ModelRestaurantTabItemAmenitiesImage image) {
+        this.restaurant_special_dish_image.add(image);
     }
 
 
@@ -58,8 +58,8 @@ public class ModelRestaurantTabItem {
     /**
      * Appends one detail and keeps duplicates and nulls.
      */
-    public void restaurant_special_dish_detail(ModelRestaurantSpecialDishDetail mylist) {
-        this.restaurant_special_dish_detail.add(mylist);
+    public void restaurant_special_dish_detail(ModelRestaurantSpecialDishDetail detail) {
+        this.restaurant_special_dish_detail.add(detail);
     }
 
 
