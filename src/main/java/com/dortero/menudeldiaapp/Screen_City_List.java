@@ -168,9 +168,9 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
     }
 
     public void FindViewById() {
-        menu_block = (View) findViewById(R.id.menu_block);
-        city_share_block_title = (View) findViewById(R.id.share_block);
-        city_search_block = (View) findViewById(R.id.search_block);
+        menu_block = findViewById(R.id.menu_block);
+        city_share_block_title = findViewById(R.id.share_block);
+        city_search_block = findViewById(R.id.search_block);
 
         if(WebService.excute_search){
             city_search_block.setVisibility(View.VISIBLE);
@@ -181,11 +181,11 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
 
         img_menu = (ImageView) findViewById(R.id.img_menu);
 
-        city_footer = (View) findViewById(R.id.city_footer);
+        city_footer = findViewById(R.id.city_footer);
         city_footer.setVisibility(View.GONE);
 
         /**List View**/
-        list_lbl_norecord_found_city = (View) findViewById(R.id.list_lbl_norecord_found_city);
+        list_lbl_norecord_found_city = findViewById(R.id.list_lbl_norecord_found_city);
 
         city_list_sample = (LinearLayout) findViewById(R.id.city_list_sample);
 
@@ -235,98 +235,98 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
     public void get_sample_data(){
         ModelCity modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Lisbon");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645114050.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Porto");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645114148.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Tenerife");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645112287.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Malaga");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645112045.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Cadiz");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645111938.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Sevilla");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645112230.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Andalucia");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1648331809.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Murica");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1648332732.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Alicante");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645111785.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Lbiza");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645111692.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Castilla la Muncha");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1648332445.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Valencia");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645112441.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Comunidad Valenciana");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1648332386.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
 
         modelHomeDetailCountry = new ModelCity();
         modelHomeDetailCountry.city_id("1");
-        modelHomeDetailCountry.menu_id("1");
+        modelHomeDetailCountry.country_id("1");
         modelHomeDetailCountry.menu_title("Mallorca");
         modelHomeDetailCountry.menu_img("https://www.app-backend.example/public/asset/backend/images/cities/1645112080.png");
         WebService.model_home_detail.add(modelHomeDetailCountry);
@@ -405,7 +405,7 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
                                     JSONObject jobj =jarr_list.getJSONObject(i);
                                     ModelCity modelHomeDetailCountry = new ModelCity();
                                     modelHomeDetailCountry.city_id(""+jobj.getString("id"));
-                                    modelHomeDetailCountry.menu_id(""+jobj.getString("country_id"));
+                                    modelHomeDetailCountry.country_id(""+jobj.getString("country_id"));
                                     modelHomeDetailCountry.menu_title(""+jobj.getString("city_name"));
                                     modelHomeDetailCountry.menu_img(""+jobj.getString("image"));
                                     // Rows pile up in tmp_home_detail_list across pages. The
@@ -442,7 +442,6 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            String data = ex.getMessage();
                             if (WebService.execute_dialog) {
                                 if (ah.is_show_Custom_Progress_Dialog())
                                     ah.Close_Custom_Progress_Dialog();
@@ -537,8 +536,8 @@ public class Screen_City_List extends MasterBaseAppCompatActivity implements End
                // City
                 SimpleTarget target = new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap arg0, GlideAnimation arg1) {
-                        img_home_detail_item_country.setImageBitmap(arg0);
+                    public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                        img_home_detail_item_country.setImageBitmap(resource);
                     }
                 };
                 // Decoded at 400x300 and not kept in memory cache, so each row reloads from the
