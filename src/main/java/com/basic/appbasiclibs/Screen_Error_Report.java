@@ -71,7 +71,7 @@ public class Screen_Error_Report extends BaseActivity {
             public void onClick(View v) {
                 try {
                     if (uf.chkinternet()) {
-                        MyAsyncClass();
+                        sendErrorReport();
                     } else {
                         ah.alert("No Internet Connection!!!");
                     }
@@ -96,7 +96,7 @@ public class Screen_Error_Report extends BaseActivity {
      * On failure only the dialog is dismissed, so the screen stays open and Send can be pressed
      * again.
      */
-    public void MyAsyncClass() {
+    public void sendErrorReport() {
         pDialog = new ProgressDialog(Screen_Error_Report.this);
         pDialog.setMessage("Please wait...");
         pDialog.show();
@@ -133,20 +133,20 @@ public class Screen_Error_Report extends BaseActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> MyData = new HashMap<String, String>();
+                Map<String, String> params = new HashMap<String, String>();
                 // Each + "" turns a missing intent extra into the string "null", so every form
                 // field always has a non-null value.
-                MyData.put("action", ACTION + "");
-                MyData.put("subject", mContext.getResources().getString(R.string.app_name) + " : Bug Report");
+                params.put("action", ACTION + "");
+                params.put("subject", mContext.getResources().getString(R.string.app_name) + " : Bug Report");
                 // Re-reads the raw extra, so the mail body gets the original HTML markup rather
                 // than the rendered text shown on screen.
-                MyData.put("body", getIntent().getStringExtra("error") + "");
-                MyData.put("recipients", RECIPIENTS_EMAIL + "");
-                MyData.put("to", TO_EMAIL + "");
+                params.put("body", getIntent().getStringExtra("error") + "");
+                params.put("recipients", RECIPIENTS_EMAIL + "");
+                params.put("to", TO_EMAIL + "");
 
 
-                Log.e("param", "" + MyData);
-                return MyData;
+                Log.e("param", "" + params);
+                return params;
             }
 
         };
