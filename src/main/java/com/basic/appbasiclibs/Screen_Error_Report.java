@@ -45,9 +45,9 @@ public class Screen_Error_Report extends BaseActivity {
 
         mContext = this;
 
-        error = (TextView) findViewById(R.id.error);
-        btn_cancel_error = (Button) findViewById(R.id.btn_cancel_error);
-        btn_send_error = (Button) findViewById(R.id.btn_send_error);
+        error = findViewById(R.id.error);
+        btn_cancel_error = findViewById(R.id.btn_cancel_error);
+        btn_send_error = findViewById(R.id.btn_send_error);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             // The "" + prefix turns a missing extra into the text "null" instead of passing null

@@ -89,10 +89,10 @@ public class Screen_Contact extends MasterBaseAppCompatActivity {
     {
         menu_block = findViewById(R.id.menu_block);
 
-        txt_contact_title = (EditText) findViewById(R.id.txt_contact_title);
+        txt_contact_title = findViewById(R.id.txt_contact_title);
 
-        txt_contact_body = (EditText) findViewById(R.id.txt_contact_body);
-        btn_submit_form = (Button) findViewById(R.id.btn_submit_form);
+        txt_contact_body = findViewById(R.id.txt_contact_body);
+        btn_submit_form = findViewById(R.id.btn_submit_form);
     }
 
     //endregion----------------------- FindViewById------------------------------------------------

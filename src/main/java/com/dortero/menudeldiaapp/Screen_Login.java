@@ -40,9 +40,9 @@ public class Screen_Login extends MasterBaseActivity
     public void FindViewById()
     {
 
-        txt_email = (EditText) findViewById(R.id.txt_email);
-        txt_password = (EditText) findViewById(R.id.txt_password);
-        btn_signin = (Button) findViewById(R.id.btn_signin);
+        txt_email = findViewById(R.id.txt_email);
+        txt_password = findViewById(R.id.txt_password);
+        btn_signin = findViewById(R.id.btn_signin);
     }
 
     //endregion----------------------- FindViewById------------------------------------------------

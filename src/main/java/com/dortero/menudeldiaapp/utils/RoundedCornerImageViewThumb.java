@@ -51,7 +51,7 @@ public class RoundedCornerImageViewThumb extends ImageView
         if (w != oldw || h != oldh)
         {
             roundedPath = new Path();
-            roundedPath.addRoundRect(new RectF(0, 0, (float)w, (float)h), rounded, rounded, Path.Direction.CW);
+            roundedPath.addRoundRect(new RectF(0, 0, w, h), rounded, rounded, Path.Direction.CW);
         }
     }
 
@@ -65,7 +65,7 @@ public class RoundedCornerImageViewThumb extends ImageView
         this.rounded = rounded;
         // The path is rebuilt at the current size so a new radius applies on the next draw.
         roundedPath = new Path();
-        roundedPath.addRoundRect(new RectF(0, 0, (float)getWidth(), (float)getHeight()), (float)rounded, (float)rounded, Path.Direction.CW);
+        roundedPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), rounded, rounded, Path.Direction.CW);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class Side_Menu_Drawer {
 				WebService.mDrawerLayout_left.setDrawerLockMode(
 						DrawerLayout.LOCK_MODE_UNLOCKED, 3);
 			} else {
-				WebService.mDrawerLayout_left = (DrawerLayout) actx
+				WebService.mDrawerLayout_left = actx
 						.findViewById(R.id.drawer_layout);
 				WebService.mDrawerLayout_left
 						.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -104,7 +104,7 @@ public class Side_Menu_Drawer {
 				WebService.mDrawerLayout_left.setDrawerLockMode(
 						DrawerLayout.LOCK_MODE_UNLOCKED, 3);
 			} else {
-				WebService.mDrawerLayout_left = (DrawerLayout) actx
+				WebService.mDrawerLayout_left = actx
 						.findViewById(R.id.drawer_layout);
 				WebService.mDrawerLayout_left
 						.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -121,14 +121,14 @@ public class Side_Menu_Drawer {
 		try {
 			this.mContext = mContext;
 			this.act = act;
-			WebService.mDrawerLayout_left = (DrawerLayout) act
+			WebService.mDrawerLayout_left = act
 					.findViewById(R.id.drawer_layout);
-			mDrawerList = (ListView) act.findViewById(R.id.left_drawer);
-			img_menu_close = (ImageView) act.findViewById(R.id.img_menu_close);
-			FrameLayout content_frame = (FrameLayout) act
+			mDrawerList = act.findViewById(R.id.left_drawer);
+			img_menu_close = act.findViewById(R.id.img_menu_close);
+			FrameLayout content_frame = act
 					.findViewById(R.id.content_frame);
-			logout_menu = (View) act.findViewById(R.id.logout_menu);
-			img_menu_share = (ImageView) act.findViewById(R.id.img_menu_share);
+			logout_menu = act.findViewById(R.id.logout_menu);
+			img_menu_share = act.findViewById(R.id.img_menu_share);
 			Alert_Helper ah = new Alert_Helper(mContext);
 			adapter = new AdapterMenu(mContext, act, WebService.model_menu,
 					WebService.mDrawerLayout_left);
