@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -81,7 +82,7 @@ public class Side_Menu_Drawer {
 		try {
 			if (status) {
 				WebService.mDrawerLayout_left.setDrawerLockMode(
-						DrawerLayout.LOCK_MODE_UNLOCKED, 3);
+						DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
 			} else {
 				WebService.mDrawerLayout_left = actx
 						.findViewById(R.id.drawer_layout);
@@ -102,7 +103,7 @@ public class Side_Menu_Drawer {
 		try {
 			if (status) {
 				WebService.mDrawerLayout_left.setDrawerLockMode(
-						DrawerLayout.LOCK_MODE_UNLOCKED, 3);
+						DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
 			} else {
 				WebService.mDrawerLayout_left = actx
 						.findViewById(R.id.drawer_layout);

@@ -107,10 +107,7 @@ public class WebService {
     public static int millisecond_volley = 500000;
 
     public static Request.Priority priority = Request.Priority.HIGH;
-    /**
-     * Same value as Context.MODE_PRIVATE, which is 0.
-     */
-    public static int PRIVATE_MODE = 0;
+    public static int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 
     /**
