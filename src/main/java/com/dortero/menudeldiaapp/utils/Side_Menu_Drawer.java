@@ -44,7 +44,7 @@ public class Side_Menu_Drawer {
 	ListView mDrawerList;
 	View logout_menu;
 	ImageView img_menu_close,img_menu_share;
-	Dialog dialog1;
+	Dialog dialog;
 
 	/**
 	 * Toggles the drawer, closing it if it is open and opening it otherwise. The layout must
@@ -140,8 +140,8 @@ public class Side_Menu_Drawer {
 				public void onClick(View v) {
 					if (WebService.mDrawerLayout_left.isDrawerOpen(GravityCompat.START)) {
 						WebService.mDrawerLayout_left.closeDrawers();
-						Intent_Helper it = new Intent_Helper(mContext, act);
-						it.ShareText_SpecificApp("Title", "Subject");
+						Intent_Helper ih = new Intent_Helper(mContext, act);
+						ih.ShareText_SpecificApp("Title", "Subject");
 					}
 				}
 			});
