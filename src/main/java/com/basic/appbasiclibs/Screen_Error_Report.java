@@ -49,7 +49,7 @@ public class Screen_Error_Report extends BaseActivity {
         btn_cancel_error = findViewById(R.id.btn_cancel_error);
         btn_send_error = findViewById(R.id.btn_send_error);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The "" + prefix turns a missing extra into the text "null" instead of passing null
             // to fromHtml. The two-argument fromHtml only exists from API 24 (N), so older devices
             // use the single-argument form.
