@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -498,7 +497,7 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
             ah.Show_Custom_Progress_Dialog();
         }
 
-        StringRequest strRequestdelete = new StringRequest(Request.Method.POST, WebService.GET_ALL_FILTER, new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_ALL_FILTER, new Response.Listener<String>() {
             @Override
             public void onResponse(String Response) {
                 // The progress dialog is closed before parsing, so a parse failure does not leave
@@ -584,13 +583,12 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
             }
         };
         // Responses are never cached, so every call reflects the server's current data.
-        strRequestdelete.setShouldCache(false);
+        postRequest.setShouldCache(false);
         // The timeout comes from WebService.millisecond_volley. Retry count and backoff are
         // Volley's defaults.
-        strRequestdelete.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The request goes to the app's one shared request queue.
-        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
-        requestQueue.add(strRequestdelete);
+        WebService.getRequestQueue(mContext).add(postRequest);
     }
 
     /**
@@ -894,7 +892,7 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
             ah.Show_Custom_Progress_Dialog();
         }
 
-        StringRequest strRequestdelete = new StringRequest(Request.Method.POST, WebService.GET_COUNTRY_LIST, new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_COUNTRY_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String Response) {
                 if (ah.is_show_Custom_Progress_Dialog()) {
@@ -1002,10 +1000,9 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                 return WebService.priority;
             }
         };
-        strRequestdelete.setShouldCache(false);
-        strRequestdelete.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
-        requestQueue.add(strRequestdelete);
+        postRequest.setShouldCache(false);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        WebService.getRequestQueue(mContext).add(postRequest);
     }
 
     /**
@@ -1022,7 +1019,7 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
             sel_country_id = "" + WebService.model_filter_country.get(Integer.parseInt("" + sel_country_pos)).menu_id();
         }
 
-        StringRequest strRequestdelete = new StringRequest(Request.Method.POST, WebService.GET_SEL_COUNTRY_CITY_LIST, new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_SEL_COUNTRY_CITY_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String Response) {
                 if (ah.is_show_Custom_Progress_Dialog()) {
@@ -1129,10 +1126,9 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                 return WebService.priority;
             }
         };
-        strRequestdelete.setShouldCache(false);
-        strRequestdelete.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
-        requestQueue.add(strRequestdelete);
+        postRequest.setShouldCache(false);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        WebService.getRequestQueue(mContext).add(postRequest);
     }
 
     /**

@@ -416,7 +416,7 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
         // The dialog is shown only if it is not already up, so overlapping requests do not stack
         // dialogs. Every response, error and parse-failure path closes it.
         if (!ah.is_show_Custom_Progress_Dialog()) {  ah.Show_Custom_Progress_Dialog();  }
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, WebService.GET_COUNTRY_LIST, new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_COUNTRY_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 if (ah.is_show_Custom_Progress_Dialog()) {  ah.Close_Custom_Progress_Dialog();  }
@@ -495,13 +495,13 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
         };
         // Responses are not cached, so reopening the screen always asks the server for a fresh
         // list.
-        jsonObjReq.setShouldCache(false);
+        postRequest.setShouldCache(false);
         // The timeout is WebService.millisecond_volley, with Volley's default of one retry and a
         // backoff multiplier of 1. Each retry adds the timeout again, so 10000 ms gives a first
         // try of 10 s and a retry of 20 s.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        WebService.getRequestQueue(mContext).add(jsonObjReq);
+        WebService.getRequestQueue(mContext).add(postRequest);
     } /* Server connection service Call */
     /**
      * Fetches the cities for the country at sel_country_pos and replaces the city spinner's
@@ -514,7 +514,7 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
         // spinner listener.
         if (WebService.model_filter_country.size() > 0) { sel_country_id = "" + WebService.model_filter_country.get(Integer.parseInt("" + sel_country_pos)).menu_id(); }
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, WebService.GET_SEL_COUNTRY_CITY_LIST, new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_SEL_COUNTRY_CITY_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 if (ah.is_show_Custom_Progress_Dialog()) { ah.Close_Custom_Progress_Dialog(); }
@@ -589,10 +589,10 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
                 return WebService.priority;
             }
         };
-        jsonObjReq.setShouldCache(false);
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1));
+        postRequest.setShouldCache(false);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        WebService.getRequestQueue(mContext).add(jsonObjReq);
+        WebService.getRequestQueue(mContext).add(postRequest);
     } /* Server connection service Call */
 
     public void set_menu_sel_tags() {

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -511,7 +510,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
         if (!ah.is_show_Custom_Progress_Dialog()) {
             ah.Show_Custom_Progress_Dialog();
         }
-        StringRequest postreq = new StringRequest(Request.Method.POST,
+        StringRequest postRequest = new StringRequest(Request.Method.POST,
                 WebService.GET_ALL_FILTER,
                 new Response.Listener<String>(){
 
@@ -602,11 +601,10 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
         };
         // With caching off, every selection fetches fresh data. The timeout is
         // WebService.millisecond_volley, with Volley's default retry count and backoff.
-        postreq.setShouldCache(false);
-        postreq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        postRequest.setShouldCache(false);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The request goes to the app's one shared Volley queue.
-        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
-        requestQueue.add(postreq);
+        WebService.getRequestQueue(mContext).add(postRequest);
     }
 
     /**
@@ -871,7 +869,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
         if (!ah.is_show_Custom_Progress_Dialog()) {
             ah.Show_Custom_Progress_Dialog();
         }
-        StringRequest postreq = new StringRequest(Request.Method.POST,
+        StringRequest postRequest = new StringRequest(Request.Method.POST,
                 WebService.GET_COUNTRY_LIST,
                 new Response.Listener<String>(){
 
@@ -977,10 +975,9 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                 return WebService.priority;
             }
         };
-        postreq.setShouldCache(false);
-        postreq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
-        requestQueue.add(postreq);
+        postRequest.setShouldCache(false);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        WebService.getRequestQueue(mContext).add(postRequest);
     }
 
     /**
@@ -996,7 +993,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
             sel_country_id = ""+WebService.model_filter_country.get(Integer.parseInt(""+sel_country_pos)).menu_id();
         }
 
-        StringRequest postreq = new StringRequest(Request.Method.POST,
+        StringRequest postRequest = new StringRequest(Request.Method.POST,
                 WebService.GET_SEL_COUNTRY_CITY_LIST,
                 new Response.Listener<String>(){
 
@@ -1101,10 +1098,9 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                 return WebService.priority;
             }
         };
-        postreq.setShouldCache(false);
-        postreq.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = WebService.getRequestQueue(mContext);
-        requestQueue.add(postreq);
+        postRequest.setShouldCache(false);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        WebService.getRequestQueue(mContext).add(postRequest);
     }
 
     // Menu Tags

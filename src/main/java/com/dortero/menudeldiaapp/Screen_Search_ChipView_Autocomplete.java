@@ -660,7 +660,7 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
             }
         }
 
-        StringRequest mr = new StringRequest(Request.Method.POST, WebService.GET_ALL_FILTER,new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_ALL_FILTER,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -820,16 +820,16 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
         };
         // Caching is off, so every call reaches the server and returns the current tags for that
         // country and city.
-        mr.setShouldCache(false);
+        postRequest.setShouldCache(false);
 
         // One retry with backoff multiplier 1.0. Volley grows the timeout by the current timeout
         // times the multiplier, so the retry waits twice as long. With a 10000 ms setting, that is
         // 10 s, then 20 s, about 30 s before the error listener runs.
-        mr.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // The request is queued and the listeners below run later, on the main thread, so the
         // views changed there are touched from the UI thread.
-        WebService.getRequestQueue(mContext).add(mr);
+        WebService.getRequestQueue(mContext).add(postRequest);
     }
 
     /**
@@ -1144,7 +1144,7 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
             }
         }
 
-        StringRequest mr = new StringRequest(Request.Method.POST, WebService.GET_COUNTRY_LIST,new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_COUNTRY_LIST,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -1328,13 +1328,13 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
                 return WebService.priority;
             }
         };
-        mr.setShouldCache(false);
+        postRequest.setShouldCache(false);
 
         // One retry with backoff 1.0 doubles the timeout for the second attempt, so a 10000 ms
         // setting can take about 30 s before an error is reported.
-        mr.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        WebService.getRequestQueue(mContext).add(mr);
+        WebService.getRequestQueue(mContext).add(postRequest);
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
             sel_country_id = "" + WebService.model_filter_country.get(Integer.parseInt("" + sel_country_pos)).menu_id();
         }
 
-        StringRequest mr = new StringRequest(Request.Method.POST, WebService.GET_SEL_COUNTRY_CITY_LIST,new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_SEL_COUNTRY_CITY_LIST,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -1514,12 +1514,12 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
                 return WebService.priority;
             }
         };
-        mr.setShouldCache(false);
+        postRequest.setShouldCache(false);
 
         // Same retry rule as the other requests: one retry at double the timeout.
-        mr.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        WebService.getRequestQueue(mContext).add(mr);
+        WebService.getRequestQueue(mContext).add(postRequest);
     }
 
     /**

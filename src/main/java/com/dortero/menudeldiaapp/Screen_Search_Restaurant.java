@@ -417,7 +417,7 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
         postRequest.setShouldCache(false);
         // One retry is allowed. A backoff multiplier of 1.0 keeps the retry timeout equal to the
         // first one.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Every page request goes to the app's one shared request queue.
         WebService.getRequestQueue(mContext).add(postRequest);
     }
