@@ -499,18 +499,18 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_ALL_FILTER, new Response.Listener<String>() {
             @Override
-            public void onResponse(String Response) {
+            public void onResponse(String response) {
                 // The progress dialog is closed before parsing, so a parse failure does not leave
                 // it on screen. The catch block closes it again only if it is still showing.
                 if (ah.is_show_Custom_Progress_Dialog()) {
                     ah.Close_Custom_Progress_Dialog();
                 }
 
-                Log.e("response", "" + Response);
+                Log.e("response", "" + response);
                 JSONArray jsonarray = new JSONArray();
                 JSONObject jsonobject = new JSONObject();
                 try {
-                    jsonobject = new JSONObject(Response);
+                    jsonobject = new JSONObject(response);
                     String str_success = jsonobject.getString("status");
                     String str_msg = jsonobject.getString("msg");
                     // Only status "1" fills the list. Any other status leaves the shared list as
@@ -894,16 +894,16 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_COUNTRY_LIST, new Response.Listener<String>() {
             @Override
-            public void onResponse(String Response) {
+            public void onResponse(String response) {
                 if (ah.is_show_Custom_Progress_Dialog()) {
                     ah.Close_Custom_Progress_Dialog();
                 }
 
-                Log.e("response", "" + Response);
+                Log.e("response", "" + response);
                 JSONArray jsonarray = new JSONArray();
                 JSONObject jsonobject = new JSONObject();
                 try {
-                    jsonobject = new JSONObject(Response);
+                    jsonobject = new JSONObject(response);
                     String str_success = jsonobject.getString("status");
                     String str_msg = jsonobject.getString("msg");
                     if (str_success.equals("1")) {
@@ -1021,16 +1021,16 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_SEL_COUNTRY_CITY_LIST, new Response.Listener<String>() {
             @Override
-            public void onResponse(String Response) {
+            public void onResponse(String response) {
                 if (ah.is_show_Custom_Progress_Dialog()) {
                     ah.Close_Custom_Progress_Dialog();
                 }
 
-                Log.e("response", "" + Response);
+                Log.e("response", "" + response);
                 JSONArray jsonarray = new JSONArray();
                 JSONObject jsonobject = new JSONObject();
                 try {
-                    jsonobject = new JSONObject(Response);
+                    jsonobject = new JSONObject(response);
                     String str_success = jsonobject.getString("status");
                     String str_msg = jsonobject.getString("msg");
                     // The city response nests its array under data.list, unlike the flat "data"

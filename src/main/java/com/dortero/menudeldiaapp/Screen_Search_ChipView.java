@@ -515,15 +515,15 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                 new Response.Listener<String>(){
 
                     @Override
-                    public void onResponse(String ServerResponse) {
+                    public void onResponse(String response) {
                         if (ah.is_show_Custom_Progress_Dialog()) {
                             ah.Close_Custom_Progress_Dialog();
                         }
-                        Log.e("response",""+ServerResponse);
+                        Log.e("response",""+response);
                         JSONArray list_all = new JSONArray();
                         JSONObject parent_object_list = new JSONObject();
                         try {
-                            JSONObject jsonobject = new JSONObject(ServerResponse);
+                            JSONObject jsonobject = new JSONObject(response);
                             String status_code = jsonobject.getString("status");
                             String status_msg = jsonobject.getString("msg");
 
@@ -874,15 +874,15 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                 new Response.Listener<String>(){
 
                     @Override
-                    public void onResponse(String ServerResponse) {
+                    public void onResponse(String response) {
                         if (ah.is_show_Custom_Progress_Dialog()) {
                             ah.Close_Custom_Progress_Dialog();
                         }
-                        Log.e("response",""+ServerResponse);
+                        Log.e("response",""+response);
                         JSONArray list_all = new JSONArray();
                         JSONObject parent_object_list = new JSONObject();
                         try {
-                            JSONObject jsonobject = new JSONObject(ServerResponse);
+                            JSONObject jsonobject = new JSONObject(response);
                             String status_code = jsonobject.getString("status");
                             String status_msg = jsonobject.getString("msg");
 
@@ -998,16 +998,16 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                 new Response.Listener<String>(){
 
                     @Override
-                    public void onResponse(String ServerResponse) {
+                    public void onResponse(String response) {
 
                         if (ah.is_show_Custom_Progress_Dialog()) {
                             ah.Close_Custom_Progress_Dialog();
                         }
-                        Log.e("response",""+ServerResponse);
+                        Log.e("response",""+response);
                         JSONArray list_all = new JSONArray();
                         JSONObject parent_object_list = new JSONObject();
                         try {
-                            JSONObject jsonobject = new JSONObject(ServerResponse);
+                            JSONObject jsonobject = new JSONObject(response);
                             String status_code = jsonobject.getString("status");
                             String status_msg = jsonobject.getString("msg");
 
