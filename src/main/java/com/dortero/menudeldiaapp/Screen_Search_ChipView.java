@@ -333,8 +333,8 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                 txt_add_menu_tags.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String address_str = "Country ID:" + sel_country_id + "@" + sel_country_pos + "@" + "\n" + "\n";
-                        address_str = address_str + sel_city_id + ""; address_str = address_str + sel_city_pos + "";
+                        String debug_detail = "Country ID:" + sel_country_id + "@" + sel_country_pos + "@" + "\n" + "\n";
+                        debug_detail = debug_detail + sel_city_id + ""; debug_detail = debug_detail + sel_city_pos + "";
                         // The tag screens open once either the country or the city is past its
                         // placeholder row. Only when both positions are 0 or -1 is the validation
                         // alert shown.
@@ -365,8 +365,8 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                 txt_add_tags_tags.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String address_str = "Country ID:" + sel_country_id + "@" + sel_country_pos + "@" + "\n" + "\n";
-                        address_str = address_str + sel_city_id + ""; address_str = address_str + sel_city_pos + "";
+                        String debug_detail = "Country ID:" + sel_country_id + "@" + sel_country_pos + "@" + "\n" + "\n";
+                        debug_detail = debug_detail + sel_city_id + ""; debug_detail = debug_detail + sel_city_pos + "";
                         if (sel_country_pos <= 0 && sel_city_pos <= 0) {
                             ah.alert(mContext.getResources().getString(R.string.str_add_tags_country_city_validation));
                         } else {
@@ -415,7 +415,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                                     }
                                 }
 
-                                String address_str = "Menu Tag ID:" + "\n" + sh.getCommaSeparatedString(submit_menu_tags) + "\n" + "\n"
+                                String debug_detail = "Menu Tag ID:" + "\n" + sh.getCommaSeparatedString(submit_menu_tags) + "\n" + "\n"
                                         + "Amenities Tag ID:" + "\n" + sh.getCommaSeparatedString(submit_amenities_tags) + "\n" + "\n"
                                         + "Tags Tag ID:" + "\n" + sh.getCommaSeparatedString(submit_tags_tags) + "\n" + "\n"
                                         + "Country ID:" + sel_country_id + "@" + sel_country_pos + "@" + "\n" + "\n"

@@ -415,10 +415,10 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
                     @Override
                     public void onClick(View view) {
 
-                        String submit = "";
+                        String debug_detail = "";
 
-                        submit = "Country ID:"+sel_country_id + "@" + sel_country_pos+"@"+ "\n\n";
-                        submit = sel_city_id + "@" + sel_city_pos+"@";
+                        debug_detail = "Country ID:"+sel_country_id + "@" + sel_country_pos+"@"+ "\n\n";
+                        debug_detail = sel_city_id + "@" + sel_city_pos+"@";
 
                         // The add-tag screen opens once either a country or a city has a position
                         // above 0. -1 means never chosen and 0 is the placeholder.
@@ -463,10 +463,10 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
                     @Override
                     public void onClick(View view) {
 
-                        String submit = "";
+                        String debug_detail = "";
 
-                        submit = "Country ID:"+sel_country_id + "@" + sel_country_pos+"@"+ "\n\n";
-                        submit = sel_city_id + "@" + sel_city_pos+"@";
+                        debug_detail = "Country ID:"+sel_country_id + "@" + sel_country_pos+"@"+ "\n\n";
+                        debug_detail = sel_city_id + "@" + sel_city_pos+"@";
 
                         if (sel_country_pos <= 0 && sel_city_pos <= 0 ){
                             ah.alert(mContext.getResources().getString(R.string.str_add_tags_country_city_validation));
@@ -498,7 +498,7 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
 
                             if (uf.chkinternet()) {
 
-                                String submit = "";
+                                String debug_detail = "";
 
                                 /**
                                  * get menu tags
@@ -532,12 +532,12 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
                                     }
                                 }
 
-                                submit = "Menu Tag ID:\n"+sh.getCommaSeparatedString(submit_menu_tags)+"\n\n";
-                                submit = submit + "Amenities Tag ID:\n"+sh.getCommaSeparatedString(submit_amenities_tags)+"\n\n";
-                                submit = submit + "Tags Tag ID:\n"+sh.getCommaSeparatedString(submit_tags_tags)+"\n\n";
+                                debug_detail = "Menu Tag ID:\n"+sh.getCommaSeparatedString(submit_menu_tags)+"\n\n";
+                                debug_detail = debug_detail + "Amenities Tag ID:\n"+sh.getCommaSeparatedString(submit_amenities_tags)+"\n\n";
+                                debug_detail = debug_detail + "Tags Tag ID:\n"+sh.getCommaSeparatedString(submit_tags_tags)+"\n\n";
 
-                                submit = "Country ID:"+sel_country_id + "@" + sel_country_pos+"@"+ "\n\n";
-                                submit = sel_city_id + "@" + sel_city_pos+"@";
+                                debug_detail = "Country ID:"+sel_country_id + "@" + sel_country_pos+"@"+ "\n\n";
+                                debug_detail = sel_city_id + "@" + sel_city_pos+"@";
 
                                 // The country is required: an empty id or a position of 0 or less
                                 // (never chosen or the placeholder) stops the search. The city is
