@@ -519,11 +519,11 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                         //Amenities List
                         jsonarray = new JSONArray(jsonobject.getString("aminities"));
                         for (int i = 0; i < jsonarray.length(); i++) {
-                            JSONObject c = jsonarray.getJSONObject(i);
+                            JSONObject item_obj = jsonarray.getJSONObject(i);
                             ModelAllTags modelall_tags = new ModelAllTags();
-                            modelall_tags.all_post_tag_id("" + c.getString("id"));
-                            modelall_tags.all_post_tag_img_url("" + c.getString("image"));
-                            modelall_tags.all_post_tag_name("" + c.getString("name"));
+                            modelall_tags.all_post_tag_id("" + item_obj.getString("id"));
+                            modelall_tags.all_post_tag_img_url("" + item_obj.getString("image"));
+                            modelall_tags.all_post_tag_name("" + item_obj.getString("name"));
                             modelall_tags.all_post_tag_selected("0");
                             modelall_tags.all_post_tag_type("Amenities");
                             model_filter_all_tags.add_tags_sample_lst(modelall_tags);
@@ -919,12 +919,12 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
 
                         jsonarray = new JSONArray(jsonobject.getString("data"));
                         for (int i = 0; i < jsonarray.length(); i++) {
-                            JSONObject c = jsonarray.getJSONObject(i);
+                            JSONObject item_obj = jsonarray.getJSONObject(i);
                             ModelCountry modelHome = new ModelCountry();
-                            modelHome.cate_id("" + c.getString("id"));
-                            modelHome.menu_id("" + c.getString("id"));
-                            modelHome.menu_title("" + c.getString("country_name"));
-                            modelHome.menu_img("" + c.getString("image"));
+                            modelHome.cate_id("" + item_obj.getString("id"));
+                            modelHome.menu_id("" + item_obj.getString("id"));
+                            modelHome.menu_title("" + item_obj.getString("country_name"));
+                            modelHome.menu_img("" + item_obj.getString("image"));
                             tmp_country_list.add_home_sample_lst(modelHome);
                         }
                     }
@@ -1037,25 +1037,25 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                     // array in the country response.
                     if (str_success.equals("1")) {
                         //City List
-                        ModelCity modeltag = new ModelCity();
+                        ModelCity select_city = new ModelCity();
                         // Row 0 is always a "Select" placeholder with id "-1", matching the
                         // country list.
-                        modeltag.city_id("-1");
-                        modeltag.country_id("-1");
-                        modeltag.menu_title("Select");
-                        modeltag.menu_img("");
-                        tmp_city_list.add_home_detail_sample_lst(modeltag);
+                        select_city.city_id("-1");
+                        select_city.country_id("-1");
+                        select_city.menu_title("Select");
+                        select_city.menu_img("");
+                        tmp_city_list.add_home_detail_sample_lst(select_city);
 
                         JSONObject object = new JSONObject(jsonobject.getString("data"));
                         jsonarray = new JSONArray(object.getString("list"));
                         for (int i = 0; i < jsonarray.length(); i++) {
-                            JSONObject c = jsonarray.getJSONObject(i);
-                            ModelCity modeltag1 = new ModelCity();
-                            modeltag1.city_id("" + c.getString("id"));
-                            modeltag1.country_id("" + c.getString("country_id"));
-                            modeltag1.menu_title("" + c.getString("city_name"));
-                            modeltag1.menu_img("" + c.getString("image"));
-                            tmp_city_list.add_home_detail_sample_lst(modeltag1);
+                            JSONObject item_obj = jsonarray.getJSONObject(i);
+                            ModelCity modelCity = new ModelCity();
+                            modelCity.city_id("" + item_obj.getString("id"));
+                            modelCity.country_id("" + item_obj.getString("country_id"));
+                            modelCity.menu_title("" + item_obj.getString("city_name"));
+                            modelCity.menu_img("" + item_obj.getString("image"));
+                            tmp_city_list.add_home_detail_sample_lst(modelCity);
                         }
                     }
 

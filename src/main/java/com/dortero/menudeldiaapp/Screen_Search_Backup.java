@@ -431,25 +431,25 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
                     if (status.equals("1")) {
                         // The placeholder goes in before any server rows, so real countries start
                         // at index 1. The spinner shows it as the initial choice.
-                        ModelCountry imageList = new ModelCountry();
-                        imageList.cate_id("-1");
-                        imageList.menu_id("-1");
-                        imageList.menu_title("Select");
-                        imageList.menu_img("");
-                        tmp_country_list.add_home_sample_lst(imageList);
+                        ModelCountry model = new ModelCountry();
+                        model.cate_id("-1");
+                        model.menu_id("-1");
+                        model.menu_title("Select");
+                        model.menu_img("");
+                        tmp_country_list.add_home_sample_lst(model);
 
                         /* Country List Data */
-                        JSONArray jSon_imageList = new JSONArray(jsonObject.getString("data"));
-                        for (int i = 0; i < jSon_imageList.length(); i++) {
-                            JSONObject jObject_main_category = jSon_imageList.getJSONObject(i);
+                        JSONArray data_arr = new JSONArray(jsonObject.getString("data"));
+                        for (int i = 0; i < data_arr.length(); i++) {
+                            JSONObject item_obj = data_arr.getJSONObject(i);
 
-                            imageList = new ModelCountry();
-                            imageList.cate_id("" + jObject_main_category.getString("id"));
-                            imageList.menu_id("" + jObject_main_category.getString("id"));
-                            imageList.menu_title("" + jObject_main_category.getString("country_name"));
-                            imageList.menu_img("" + jObject_main_category.getString("image"));
+                            model = new ModelCountry();
+                            model.cate_id("" + item_obj.getString("id"));
+                            model.menu_id("" + item_obj.getString("id"));
+                            model.menu_title("" + item_obj.getString("country_name"));
+                            model.menu_img("" + item_obj.getString("image"));
 
-                            tmp_country_list.add_home_sample_lst(imageList);
+                            tmp_country_list.add_home_sample_lst(model);
                         } /* Data Loop Closed */
                     }
                     // This runs whatever the status is. If status is not "1", nothing was added on
@@ -528,27 +528,27 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
                     String msg = jsonObject.getString("msg");
 
                     if (status.equals("1")) {
-                        ModelCity imageList_detail = new ModelCity();
+                        ModelCity model = new ModelCity();
 
-                        imageList_detail.city_id("-1");
-                        imageList_detail.country_id("-1");
-                        imageList_detail.menu_title("Select");
-                        imageList_detail.menu_img("");
-                        tmp_city_list.add_home_detail_sample_lst(imageList_detail);
+                        model.city_id("-1");
+                        model.country_id("-1");
+                        model.menu_title("Select");
+                        model.menu_img("");
+                        tmp_city_list.add_home_detail_sample_lst(model);
 
                         /* City List Data */
                         JSONObject jobj = new JSONObject(jsonObject.getString("data"));
-                        JSONArray jSon_imageList_detail = new JSONArray(jobj.getString("list"));
-                        for (int i = 0; i < jSon_imageList_detail.length(); i++) {
-                            JSONObject jObject_main_category = jSon_imageList_detail.getJSONObject(i);
+                        JSONArray data_arr = new JSONArray(jobj.getString("list"));
+                        for (int i = 0; i < data_arr.length(); i++) {
+                            JSONObject item_obj = data_arr.getJSONObject(i);
 
-                            imageList_detail = new ModelCity();
-                            imageList_detail.city_id("" + jObject_main_category.getString("id"));
-                            imageList_detail.country_id("" + jObject_main_category.getString("country_id"));
-                            imageList_detail.menu_title("" + jObject_main_category.getString("city_name"));
-                            imageList_detail.menu_img("" + jObject_main_category.getString("image"));
+                            model = new ModelCity();
+                            model.city_id("" + item_obj.getString("id"));
+                            model.country_id("" + item_obj.getString("country_id"));
+                            model.menu_title("" + item_obj.getString("city_name"));
+                            model.menu_img("" + item_obj.getString("image"));
 
-                            tmp_city_list.add_home_detail_sample_lst(imageList_detail);
+                            tmp_city_list.add_home_detail_sample_lst(model);
                         } /* Data Loop Closed */
                     }
                     WebService.model_filter_city = tmp_city_list.get_home_detail_sample_lst();

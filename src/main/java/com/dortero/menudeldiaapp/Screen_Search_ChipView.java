@@ -900,13 +900,13 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
 
                                 JSONArray data_arr = new JSONArray(jsonobject.getString("data"));
                                 for (int i = 0; i < data_arr.length(); i++) {
-                                    JSONObject obj_prd = data_arr.getJSONObject(i);
+                                    JSONObject item_obj = data_arr.getJSONObject(i);
 
                                     model = new ModelCountry();
-                                    model.cate_id("" + obj_prd.getString("id"));
-                                    model.menu_id("" + obj_prd.getString("id"));
-                                    model.menu_title("" + obj_prd.getString("country_name"));
-                                    model.menu_img("" + obj_prd.getString("image"));
+                                    model.cate_id("" + item_obj.getString("id"));
+                                    model.menu_id("" + item_obj.getString("id"));
+                                    model.menu_title("" + item_obj.getString("country_name"));
+                                    model.menu_img("" + item_obj.getString("image"));
                                     tmp_country_list.add_home_sample_lst(model);
                                 }
                             }
@@ -1024,13 +1024,13 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                                 JSONObject data_arr_obj = new JSONObject(jsonobject.getString("data"));
                                 JSONArray data_arr = new JSONArray(data_arr_obj.getString("list"));
                                 for (int i = 0; i < data_arr.length(); i++) {
-                                    JSONObject obj_prd = data_arr.getJSONObject(i);
+                                    JSONObject item_obj = data_arr.getJSONObject(i);
 
                                     model = new ModelCity();
-                                    model.city_id("" + obj_prd.getString("id"));
-                                    model.country_id("" + obj_prd.getString("country_id"));
-                                    model.menu_title("" + obj_prd.getString("city_name"));
-                                    model.menu_img("" + obj_prd.getString("image"));
+                                    model.city_id("" + item_obj.getString("id"));
+                                    model.country_id("" + item_obj.getString("country_id"));
+                                    model.menu_title("" + item_obj.getString("city_name"));
+                                    model.menu_img("" + item_obj.getString("image"));
                                     tmp_city_list.add_home_detail_sample_lst(model);
                                 }
                             }
