@@ -568,11 +568,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                         if (ah.is_show_Custom_Progress_Dialog()) {
                             ah.Close_Custom_Progress_Dialog();
                         }
-                        String status_code = "";
-                        String status_msg = "";
-                        status_code = error.toString();
-                        status_msg = ""+error.networkResponse;
-                        ah.Show_Alert_Dialog("C2"+status_code+"@"+status_msg);
+                        ah.Show_Alert_Dialog("C2"+error.toString()+"@"+error.networkResponse);
                     }
                 }) {
 
@@ -948,11 +944,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
                         if (ah.is_show_Custom_Progress_Dialog()) {
                             ah.Close_Custom_Progress_Dialog();
                         }
-                        String status_code = "";
-                        String status_msg = "";
-                        status_code = error.toString();
-                        status_msg = ""+error.networkResponse;
-                        ah.Show_Alert_Dialog("C2"+status_code+"@"+status_msg);
+                        ah.Show_Alert_Dialog("C2"+error.toString()+"@"+error.networkResponse);
                     }
                 }) {
 
@@ -1168,15 +1160,15 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
     }
 
     /**
-     * Toggles the amenity at temp_pos between "0" and "1". Any value other than "0" becomes "0".
-     * temp_pos must index WebService.model_add_filter_global_amenities_tags.
+     * Toggles the amenity at the given position between "0" and "1". Any value other than "0"
+     * becomes "0". The position must index WebService.model_add_filter_global_amenities_tags.
      */
     @Override
-    public void onClickAccept(int temp_pos) {
-        if(WebService.model_add_filter_global_amenities_tags.get(temp_pos).all_post_tag_selected().equals("0")) {
-            WebService.model_add_filter_global_amenities_tags.get(temp_pos).all_post_tag_selected("1");
+    public void onClickAccept(int position) {
+        if(WebService.model_add_filter_global_amenities_tags.get(position).all_post_tag_selected().equals("0")) {
+            WebService.model_add_filter_global_amenities_tags.get(position).all_post_tag_selected("1");
         } else {
-            WebService.model_add_filter_global_amenities_tags.get(temp_pos).all_post_tag_selected("0");
+            WebService.model_add_filter_global_amenities_tags.get(position).all_post_tag_selected("0");
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -1184,6 +1176,6 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
     }
 
     @Override
-    public void onClickReject(int contact_pos) {
+    public void onClickReject(int position) {
     }
 }

@@ -310,9 +310,9 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
         recy_amenities_img.getItemAnimator().setChangeDuration(0);
 
         // Six columns: the 15 local amenities fill rows of 6, 6 and 3.
-        final GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext,6);
+        final GridLayoutManager layoutManager = new GridLayoutManager(mContext,6);
 
-        recy_amenities_img.setLayoutManager(linearLayoutManager);
+        recy_amenities_img.setLayoutManager(layoutManager);
 
         // With no item animator, notifyDataSetChanged in onClickAccept redraws the grid at once.
         recy_amenities_img.setItemAnimator(null);
@@ -1738,7 +1738,7 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
         // Set On Item Click Event
         txt_tags.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 boolean tag_exist = false;
 
