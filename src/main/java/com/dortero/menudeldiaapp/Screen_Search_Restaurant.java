@@ -193,7 +193,7 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
                 break;
             }
         }
-        return result_id == -1 ? false : true;
+        return result_id != -1;
     }
 
     /**
@@ -207,7 +207,7 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
                 break;
             }
         }
-        return result_id == -1 ? -1 : result_id;
+        return result_id;
     }
 
     public void FindViewById() {
@@ -239,7 +239,7 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
                         if (WebService.DEVELOPER_MODE) {
                             Log.e("response", "" + response);
                         }
-                        String msg_calss = "";
+                        String exception_msg = "";
                         try {
                             String status, msg;
 
@@ -263,8 +263,8 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
                                 } else if (get_items.length() < length) {
                                     next_record = false;
                                 }
-                                for (int dr = 0; dr < get_items.length(); dr++) {
-                                    menu_items_detail = get_items.getJSONObject(dr);
+                                for (int i = 0; i < get_items.length(); i++) {
+                                    menu_items_detail = get_items.getJSONObject(i);
                                     modelRestaurantSpecialDish = new ModelRestaurantTabItem();
                                     // Every row gets the same two-entry detail list, parsed from
                                     // this fixed literal rather than from the response.
@@ -356,7 +356,7 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            msg_calss = "" + e.getMessage();
+                            exception_msg = "" + e.getMessage();
                             while (WebService.model_restaurant_search.size() > before_idx) {
                                 WebService.model_restaurant_search.remove(WebService.model_restaurant_search.size() - 1);
                             }
@@ -366,8 +366,8 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
                         // An error report is sent only in debug mode, and only when the catch
                         // above recorded a message.
                         if (WebService.debug) {
-                            if (!sh.check_blank_data(msg_calss)) {
-                                eh.add_error_report("Screen_Restaurant_Category_1", "CATCH GetMenuItemsByCategory:" + msg_calss, mydb.get_details());
+                            if (!sh.check_blank_data(exception_msg)) {
+                                eh.add_error_report("Screen_Restaurant_Category_1", "CATCH GetMenuItemsByCategory:" + exception_msg, mydb.get_details());
                             }
                         }
                     }
@@ -429,9 +429,9 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
         JSONObject jsb_amenities_img = new JSONObject();
         try {
             jsn_amenities_img = new JSONArray(amenities_img);
-            for (int pi = 0; pi < jsn_amenities_img.length(); pi++) {
+            for (int i = 0; i < jsn_amenities_img.length(); i++) {
                 modelAmenitiesImage = new ModelRestaurantTabItemAmenitiesImage();
-                jsb_amenities_img = jsn_amenities_img.getJSONObject(pi);
+                jsb_amenities_img = jsn_amenities_img.getJSONObject(i);
                 // image_id and menu_item_id both take the "name" field.
                 modelAmenitiesImage.image_id(jsb_amenities_img.getString("name"));
                 modelAmenitiesImage.menu_item_id(jsb_amenities_img.getString("name"));
@@ -452,9 +452,9 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
         JSONObject jsb_special_dish_details = new JSONObject();
         try {
             jsn_special_dish_details = new JSONArray(special_dish_details);
-            for (int pi = 0; pi < jsn_special_dish_details.length(); pi++) {
+            for (int i = 0; i < jsn_special_dish_details.length(); i++) {
                 modelRestaurantSpecialDishDetail = new ModelRestaurantSpecialDishDetail();
-                jsb_special_dish_details = jsn_special_dish_details.getJSONObject(pi);
+                jsb_special_dish_details = jsn_special_dish_details.getJSONObject(i);
                 // Quotes are stripped from each field. A parse error returns the entries read so
                 // far.
                 modelRestaurantSpecialDishDetail.restaurant_dish_id(jsb_special_dish_details.getString("dish_id").replace("\"", ""));
@@ -487,7 +487,7 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
                 holder = new RecordHolder();
                 tmp_model_restaurant_starters = restaurant_starters;
                 holder.lbl_view_details = (TextView) itemView.findViewById(R.id.lbl_view_details);
-                holder.amenities_block_outer = (View) itemView.findViewById(R.id.amenities_block_outer);
+                holder.amenities_block_outer = itemView.findViewById(R.id.amenities_block_outer);
                 holder.amenities_block = (LinearLayout) itemView.findViewById(R.id.amenities_block);
                 holder.img_tab_list_item = (ProportionalImageView) itemView.findViewById(R.id.img_tab_list_item);
                 holder.img_tab_list_item_copy = (ProportionalImageView) itemView.findViewById(R.id.img_tab_list_item_copy);
@@ -585,7 +585,7 @@ public class Screen_Search_Restaurant extends MasterBaseAppCompatActivity implem
                                 int x, int y, int oldx, int oldy) {
         // diff is 0 only when the scroll reaches the exact bottom of the last child. Example: a
         // bottom of 2000 with height 800 and scrollY 1200 gives 0.
-        View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+        View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
         int diff = (view.getBottom() - (scrollView.getHeight() + scrollView
                 .getScrollY()));
 
