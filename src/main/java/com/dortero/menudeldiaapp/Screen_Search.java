@@ -1016,7 +1016,7 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
         if (WebService.model_filter_country.size() > 0) {
             // The id is read again from the row at the current position, so the request matches
             // what the spinner shows.
-            sel_country_id = "" + WebService.model_filter_country.get(Integer.parseInt("" + sel_country_pos)).menu_id();
+            sel_country_id = "" + WebService.model_filter_country.get(sel_country_pos).menu_id();
         }
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_SEL_COUNTRY_CITY_LIST, new Response.Listener<String>() {

@@ -512,7 +512,7 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
         // The id sent to the server is the menu_id of the chosen entry, which holds the server
         // "id". The placeholder's "-1" is never sent because position 0 is filtered out in the
         // spinner listener.
-        if (WebService.model_filter_country.size() > 0) { sel_country_id = "" + WebService.model_filter_country.get(Integer.parseInt("" + sel_country_pos)).menu_id(); }
+        if (WebService.model_filter_country.size() > 0) { sel_country_id = "" + WebService.model_filter_country.get(sel_country_pos).menu_id(); }
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_SEL_COUNTRY_CITY_LIST, new Response.Listener<String>() {
             @Override

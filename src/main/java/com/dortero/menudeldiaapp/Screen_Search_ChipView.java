@@ -982,7 +982,7 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
         }
 
         if(WebService.model_filter_country.size()>0){
-            sel_country_id = ""+WebService.model_filter_country.get(Integer.parseInt(""+sel_country_pos)).menu_id();
+            sel_country_id = ""+WebService.model_filter_country.get(sel_country_pos).menu_id();
         }
 
         StringRequest postRequest = new StringRequest(Request.Method.POST,

@@ -1359,9 +1359,8 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
          */
         if (WebService.model_filter_country.size() > 0) {
             // Re-reads the id from the list so the request uses the entry at sel_country_pos. The
-            // parseInt of the int's own text gives back the same value. The listener only calls
-            // this with a position other than 0, which lies inside the list.
-            sel_country_id = "" + WebService.model_filter_country.get(Integer.parseInt("" + sel_country_pos)).menu_id();
+            // listener only calls this with a position other than 0, which lies inside the list.
+            sel_country_id = "" + WebService.model_filter_country.get(sel_country_pos).menu_id();
         }
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, WebService.GET_SEL_COUNTRY_CITY_LIST,new Response.Listener<String>() {
