@@ -407,7 +407,6 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                                 debug_detail += "Amenities Tag ID:\n" + sh.getCommaSeparatedString(submit_amenities_tags) + "\n\n";
                                 debug_detail += "Tags Tag ID:\n" + sh.getCommaSeparatedString(submit_tags_tags) + "\n\n";
                                 debug_detail += "Country ID:" + sel_country_id + "@" + sel_country_pos + "@" + "\n\n";
-                                int submit_city_id = sel_city_pos;
                                 // Country and city are each checked twice: the id must not be
                                 // blank and the position must be past the "Select" row at 0. The
                                 // first failing check shows its alert and the search does not

@@ -127,12 +127,9 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
 
         // Masking with 0x00ffffff drops the alpha byte, so only RGB goes into the hex string. For
         // example, 0xFFFF5722 becomes "#ff5722".
-        int colorBACK = ContextCompat.getColor(mContext, R.color.own_tag_back_color);
-        global_tag_back_color = "#"+Integer.toHexString(colorBACK & 0x00ffffff);
-        int colorBORDER = ContextCompat.getColor(mContext, R.color.own_tag_border_color);
-        global_tag_border_color = "#"+Integer.toHexString(colorBORDER & 0x00ffffff);
-        int colorTEXT = ContextCompat.getColor(mContext, R.color.own_tag_text_color);
-        global_tag_text_color = "#"+Integer.toHexString(colorTEXT & 0x00ffffff);
+        global_tag_back_color = "#"+Integer.toHexString(ContextCompat.getColor(mContext, R.color.own_tag_back_color) & 0x00ffffff);
+        global_tag_border_color = "#"+Integer.toHexString(ContextCompat.getColor(mContext, R.color.own_tag_border_color) & 0x00ffffff);
+        global_tag_text_color = "#"+Integer.toHexString(ContextCompat.getColor(mContext, R.color.own_tag_text_color) & 0x00ffffff);
 
         FindViewById();
 
