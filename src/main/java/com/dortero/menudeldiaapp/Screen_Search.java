@@ -207,12 +207,12 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
 
     // *************************************************************************
     public void FindViewById() {
-        menu_block = (View) findViewById(R.id.menu_block);
-        share_block = (View) findViewById(R.id.share_block);
+        menu_block = findViewById(R.id.menu_block);
+        share_block = findViewById(R.id.share_block);
         img_menu = (ImageView) findViewById(R.id.img_menu);
 
         //country image section
-        country_share_block = (View) findViewById(R.id.country_share_block);
+        country_share_block = findViewById(R.id.country_share_block);
         spinner_country = (Spinner) findViewById(R.id.spinner_country);
         spinner_city = (Spinner) findViewById(R.id.spinner_city);
 

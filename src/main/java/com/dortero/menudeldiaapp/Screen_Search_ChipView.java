@@ -225,11 +225,11 @@ public class Screen_Search_ChipView extends MasterBaseAppCompatActivity implemen
      * attaches the real adapter later.
      */
     public void FindViewById(){
-         menu_block = (View)findViewById(R.id.menu_block);
-        share_block = (View)findViewById(R.id.share_block);
+        menu_block = findViewById(R.id.menu_block);
+        share_block = findViewById(R.id.share_block);
         img_menu = (ImageView) findViewById(R.id.img_menu);
 
-        country_share_block = (View)findViewById(R.id.country_share_block);
+        country_share_block = findViewById(R.id.country_share_block);
 
         spinner_country = (Spinner)findViewById(R.id.spinner_country);
         spinner_city = (Spinner)findViewById(R.id.spinner_city);

@@ -274,21 +274,21 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
         /**
          * View Element Find by Id
          */
-        menu_block = (View) findViewById(R.id.menu_block);
-        share_block = (View) findViewById(R.id.share_block);
+        menu_block = findViewById(R.id.menu_block);
+        share_block = findViewById(R.id.share_block);
         img_menu = (ImageView) findViewById(R.id.img_menu);
 
         /**
          * Country Part
          */
-        country_share_block = (View) findViewById(R.id.country_share_block);
-        country_list_progress_block = (View) findViewById(R.id.country_list_progress_block);
+        country_share_block = findViewById(R.id.country_share_block);
+        country_list_progress_block = findViewById(R.id.country_list_progress_block);
         spinner_country = (Spinner) findViewById(R.id.spinner_country);
 
         /**
          * City Part
          */
-        city_list_progress_block = (View) findViewById(R.id.city_list_progress_block);
+        city_list_progress_block = findViewById(R.id.city_list_progress_block);
         spinner_city = (Spinner) findViewById(R.id.spinner_city);
 
         /**
@@ -300,7 +300,7 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
         /**
          * View Element Find by Id
          */
-        amenities_list_progress_block = (View) findViewById(R.id.amenities_list_progress_block);
+        amenities_list_progress_block = findViewById(R.id.amenities_list_progress_block);
         recy_amenities_img = (RecyclerView) findViewById(R.id.recy_amenities_img);
         // The adapter is still null here. set_amenities_all_tags installs the real one once the
         // amenity list is loaded.
