@@ -518,11 +518,11 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                         //Amenities List
                         jsonarray = new JSONArray(jsonobject.getString("aminities"));
                         for (int i = 0; i < jsonarray.length(); i++) {
-                            JSONObject item_obj = jsonarray.getJSONObject(i);
+                            JSONObject row = jsonarray.getJSONObject(i);
                             ModelAllTags modelall_tags = new ModelAllTags();
-                            modelall_tags.all_post_tag_id("" + item_obj.getString("id"));
-                            modelall_tags.all_post_tag_img_url("" + item_obj.getString("image"));
-                            modelall_tags.all_post_tag_name("" + item_obj.getString("name"));
+                            modelall_tags.all_post_tag_id("" + row.getString("id"));
+                            modelall_tags.all_post_tag_img_url("" + row.getString("image"));
+                            modelall_tags.all_post_tag_name("" + row.getString("name"));
                             modelall_tags.all_post_tag_selected("0");
                             modelall_tags.all_post_tag_type("Amenities");
                             model_filter_all_tags.add_tags_sample_lst(modelall_tags);
@@ -918,12 +918,12 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
 
                         jsonarray = new JSONArray(jsonobject.getString("data"));
                         for (int i = 0; i < jsonarray.length(); i++) {
-                            JSONObject item_obj = jsonarray.getJSONObject(i);
+                            JSONObject row = jsonarray.getJSONObject(i);
                             ModelCountry modelHome = new ModelCountry();
-                            modelHome.cate_id("" + item_obj.getString("id"));
-                            modelHome.menu_id("" + item_obj.getString("id"));
-                            modelHome.menu_title("" + item_obj.getString("country_name"));
-                            modelHome.menu_img("" + item_obj.getString("image"));
+                            modelHome.cate_id("" + row.getString("id"));
+                            modelHome.menu_id("" + row.getString("id"));
+                            modelHome.menu_title("" + row.getString("country_name"));
+                            modelHome.menu_img("" + row.getString("image"));
                             tmp_country_list.add_home_sample_lst(modelHome);
                         }
                     }
@@ -1048,12 +1048,12 @@ public class Screen_Search extends MasterBaseAppCompatActivity implements Custom
                         JSONObject object = new JSONObject(jsonobject.getString("data"));
                         jsonarray = new JSONArray(object.getString("list"));
                         for (int i = 0; i < jsonarray.length(); i++) {
-                            JSONObject item_obj = jsonarray.getJSONObject(i);
+                            JSONObject row = jsonarray.getJSONObject(i);
                             ModelCity modelCity = new ModelCity();
-                            modelCity.city_id("" + item_obj.getString("id"));
-                            modelCity.country_id("" + item_obj.getString("country_id"));
-                            modelCity.menu_title("" + item_obj.getString("city_name"));
-                            modelCity.menu_img("" + item_obj.getString("image"));
+                            modelCity.city_id("" + row.getString("id"));
+                            modelCity.country_id("" + row.getString("country_id"));
+                            modelCity.menu_title("" + row.getString("city_name"));
+                            modelCity.menu_img("" + row.getString("image"));
                             tmp_city_list.add_home_detail_sample_lst(modelCity);
                         }
                     }

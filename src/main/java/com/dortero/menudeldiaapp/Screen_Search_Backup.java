@@ -441,13 +441,13 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
                         /* Country List Data */
                         JSONArray data_arr = new JSONArray(jsonObject.getString("data"));
                         for (int i = 0; i < data_arr.length(); i++) {
-                            JSONObject item_obj = data_arr.getJSONObject(i);
+                            JSONObject row = data_arr.getJSONObject(i);
 
                             model = new ModelCountry();
-                            model.cate_id("" + item_obj.getString("id"));
-                            model.menu_id("" + item_obj.getString("id"));
-                            model.menu_title("" + item_obj.getString("country_name"));
-                            model.menu_img("" + item_obj.getString("image"));
+                            model.cate_id("" + row.getString("id"));
+                            model.menu_id("" + row.getString("id"));
+                            model.menu_title("" + row.getString("country_name"));
+                            model.menu_img("" + row.getString("image"));
 
                             tmp_country_list.add_home_sample_lst(model);
                         } /* Data Loop Closed */
@@ -540,13 +540,13 @@ public class Screen_Search_Backup extends MasterBaseAppCompatActivity {
                         JSONObject jobj = new JSONObject(jsonObject.getString("data"));
                         JSONArray data_arr = new JSONArray(jobj.getString("list"));
                         for (int i = 0; i < data_arr.length(); i++) {
-                            JSONObject item_obj = data_arr.getJSONObject(i);
+                            JSONObject row = data_arr.getJSONObject(i);
 
                             model = new ModelCity();
-                            model.city_id("" + item_obj.getString("id"));
-                            model.country_id("" + item_obj.getString("country_id"));
-                            model.menu_title("" + item_obj.getString("city_name"));
-                            model.menu_img("" + item_obj.getString("image"));
+                            model.city_id("" + row.getString("id"));
+                            model.country_id("" + row.getString("country_id"));
+                            model.menu_title("" + row.getString("city_name"));
+                            model.menu_img("" + row.getString("image"));
 
                             tmp_city_list.add_home_detail_sample_lst(model);
                         } /* Data Loop Closed */

@@ -681,7 +681,7 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
                 JSONArray jarr = new JSONArray();
                 JSONObject job = new JSONObject();
                 JSONArray tmp_jarr = new JSONArray();
-                JSONObject item_obj = new JSONObject();
+                JSONObject row = new JSONObject();
 
                 try {
 
@@ -700,12 +700,12 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
                          */
                         jarr = new JSONArray(job.getString("aminities"));
                         for (int i = 0; i < jarr.length(); i++) {
-                            item_obj = jarr.getJSONObject(i);
+                            row = jarr.getJSONObject(i);
 
                             ModelAllTags tmp_obj = new ModelAllTags();
-                            tmp_obj.all_post_tag_id("" + item_obj.getString("id"));
-                            tmp_obj.all_post_tag_img_url("" + item_obj.getString("image"));
-                            tmp_obj.all_post_tag_name("" + item_obj.getString("name"));
+                            tmp_obj.all_post_tag_id("" + row.getString("id"));
+                            tmp_obj.all_post_tag_img_url("" + row.getString("image"));
+                            tmp_obj.all_post_tag_name("" + row.getString("name"));
                             // Every fetched amenity starts unselected, and a tap in the grid
                             // toggles it through onClickAccept.
                             tmp_obj.all_post_tag_selected("0");
@@ -725,12 +725,12 @@ public class Screen_Search_ChipView_Autocomplete extends MasterBaseAppCompatActi
                          */
                         jarr = new JSONArray(job.getString("tags"));
                         for (int i = 0; i < jarr.length(); i++) {
-                            item_obj = jarr.getJSONObject(i);
+                            row = jarr.getJSONObject(i);
 
                             ModelAllTags tmp_obj = new ModelAllTags();
-                            tmp_obj.all_post_tag_id("" + item_obj.getString("id"));
-                            tmp_obj.all_post_tag_name("" + item_obj.getString("name"));
-                            tmp_obj.all_post_tag_img_url("" + item_obj.getString("name"));
+                            tmp_obj.all_post_tag_id("" + row.getString("id"));
+                            tmp_obj.all_post_tag_name("" + row.getString("name"));
+                            tmp_obj.all_post_tag_img_url("" + row.getString("name"));
                             tmp_obj.all_post_tag_selected("0");
                             tmp_obj.all_post_tag_type("Tags");
 
