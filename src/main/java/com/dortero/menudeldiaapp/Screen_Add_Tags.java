@@ -415,7 +415,7 @@ public class Screen_Add_Tags extends MasterBaseAppCompatActivity {
         // One retry is allowed, so at most two attempts. Volley grows the timeout by the
         // multiplier on each retry, so with 1.0 the second attempt waits twice as long: for
         // example, a 10000 ms first attempt is followed by a 20000 ms retry.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The request goes to the app's one shared request queue.
         RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(stringRequest);

@@ -466,7 +466,7 @@ public class Screen_Add_Tags_ChipView extends MasterBaseAppCompatActivity {
 
         // One retry, and the multiplier of 1.0 doubles the timeout for that retry: with 5000 ms,
         // the first try waits 5000 ms and the retry 10000 ms.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(stringRequest);

@@ -465,9 +465,9 @@ public class Screen_Add_Tags_ChipView_Autocomplete extends MasterBaseAppCompatAc
         // With caching off, Volley never answers from its cache, so every call fetches a fresh
         // list.
         stringRequest.setShouldCache(false);
-        // Uses the configured timeout with one retry and a backoff multiplier of 1, so the retry
-        // gets the same timeout.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1));
+        // Uses the configured timeout with one retry and a backoff multiplier of 1.0, which doubles
+        // the timeout for the retry.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The request goes to the app's one shared request queue.
         RequestQueue requestQueue = WebService.getRequestQueue(mContext);
         requestQueue.add(stringRequest);

@@ -160,7 +160,7 @@ public class Screen_Contact extends MasterBaseAppCompatActivity {
             // fields after sending do not change the request.
             final String requestBody =jsonBody.toString();
 
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, WebService.SEND_MAIL, new Response.Listener<String>()
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, WebService.SEND_MAIL, new Response.Listener<String>()
             {
             @Override
             public void onResponse(String response)
@@ -273,12 +273,12 @@ public class Screen_Contact extends MasterBaseAppCompatActivity {
                     };
 
             // Set Millisecond
-            jsonObjectRequest.setShouldCache(false);
+            stringRequest.setShouldCache(false);
             // One retry gives at most two attempts. With backoff 1.0, Volley doubles the timeout
             // on each retry, so a millisecond_volley of 10000 gives 10000 ms and then 20000 ms.
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueue requestQueue = WebService.getRequestQueue(mContext);
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(stringRequest);
 
         }
         catch (Exception ex)

@@ -18,7 +18,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.astuetz.PagerSlidingTabStrip;
@@ -434,7 +433,7 @@ public class Screen_Restaurant_Tab extends MasterBaseFragmentActivity {
             }
         }
 
-        StringRequest jsObjRequest = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.POST, WebService.GET_TAB_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -537,13 +536,11 @@ public class Screen_Restaurant_Tab extends MasterBaseFragmentActivity {
             }
         };
         // Responses are not cached, so every call fetches fresh tabs.
-        jsObjRequest.setShouldCache(false);
-        int socketTimeout = WebService.millisecond_volley;
+        stringRequest.setShouldCache(false);
         // Volley's default policy retries once and multiplies the timeout by the backoff factor of
         // 1. With a 30000 ms timeout, the retry waits 30000 + 30000 × 1 = 60000 ms.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        jsObjRequest.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(WebService.millisecond_volley, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = WebService.getRequestQueue(mContext);
-        requestQueue.add(jsObjRequest);
+        requestQueue.add(stringRequest);
     }
 }
